@@ -1,0 +1,8 @@
+package com.elmebex.bpu.util;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class PlaceholderUtils 
+{
+}

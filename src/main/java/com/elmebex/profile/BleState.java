@@ -1,0 +1,13 @@
+package com.elmebex.profile;
+
+public enum BleState {
+
+	SCANNING,
+	FOUND_DEVICE_SUCCESS,
+	FOUND_DEVICE_FAIL,
+	SCAN_CANCEL,
+	CONNECTION_OK,
+	CONNECTION_FAILED,
+	DISCONNECTED
+
+}

@@ -1,0 +1,36 @@
+package com.elmebex.profile;
+
+/**
+ * Forwards calendar page changes; the hosting activity must be a FragmentContainerActivity, or the
+ * cast throws.
+ */
+final class CalendarSelectListener implements CalendarPageListener {
+
+	/**
+	 * Related fragment
+	 */
+	final RecordsFragment fragment;
+
+	/**
+	 * Listener of page changed of the CalendarFilpView
+	 * @param fragment Related fragment
+	 */
+	private CalendarSelectListener(RecordsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	CalendarSelectListener(RecordsFragment fragment, byte unused) {
+		this(fragment);
+	}
+
+	/** 
+	 * {@inheritDoc}
+	 */
+	@Override
+	public final void onPageChanged(CalendarFilperView sender, int month) {
+		if (sender != null) {
+			// Pass the value to the hosting activity
+			((FragmentContainerActivity) this.fragment.getActivity()).showHomeWithResult(month);
+		}
+	}
+}

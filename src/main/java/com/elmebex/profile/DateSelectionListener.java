@@ -1,0 +1,8 @@
+package com.elmebex.profile;
+
+/**
+ * DatePickerFragment passes year first, then month.
+ */
+public interface DateSelectionListener {
+    public void onSelected(int type, int target);
+}

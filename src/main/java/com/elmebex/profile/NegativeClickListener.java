@@ -1,0 +1,19 @@
+package com.elmebex.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button click listener class
+ */
+final class NegativeClickListener implements DialogInterface.OnClickListener {
+
+    final ConnectMeasureFragment fragment;
+
+    NegativeClickListener(ConnectMeasureFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+    }
+}

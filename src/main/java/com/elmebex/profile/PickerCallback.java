@@ -1,0 +1,7 @@
+package com.elmebex.profile;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PickerCallback {
+}

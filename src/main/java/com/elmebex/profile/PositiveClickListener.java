@@ -1,0 +1,19 @@
+package com.elmebex.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button click listener class
+ */
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    final ConnectMeasureFragment fragment;
+
+    PositiveClickListener(ConnectMeasureFragment fragment1) {
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+    }
+}
