@@ -3,6 +3,8 @@ package com.rentavan.charts;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 
+import com.rentavan.charts.Axis.AxisBounds;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
