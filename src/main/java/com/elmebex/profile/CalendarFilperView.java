@@ -10,6 +10,7 @@ import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class CalendarFilperView extends FrameLayout implements
 
 	private int lastMonth = -1;
 	// Events
-	android.support.v4.c.c eventMap;
+	LongSparseArray<Integer> eventMap;
 
 	Calendar minDate;
 	Calendar maxDate;
@@ -75,7 +76,7 @@ public class CalendarFilperView extends FrameLayout implements
 
 	private Calendar tempDate;
 
-	ScrollStateHandler scrollStateHandler;
+	Marker dayPool;
 
 	CalendarPageListener listener;
 
@@ -284,7 +285,7 @@ public class CalendarFilperView extends FrameLayout implements
 	 * Returns the index of the week row containing the given date, counted
 	 * from the week that contains the min date.
 	 */
-	private int getWeekIndex(Calendar calendar) {
+	int getWeekIndex(Calendar calendar) {
 		// Both instants are shifted by their zone offset so the division counts local days.
 		// firstDayDiff moves the start back to the first day of the week. Example: minDate is a
 		// Wednesday (DAY_OF_WEEK 4) and firstDayOfWeek is 1. That gives 3 days, so minDate is
@@ -329,7 +330,7 @@ public class CalendarFilperView extends FrameLayout implements
 		}
 	}
 
-	private void updateMonthTitle(Calendar currentMonth) {
+	void updateMonthTitle(Calendar currentMonth) {
 		int currentIndex = currentMonth.get(Calendar.MONTH);
 		// The title and the adapter's selected month change only when the month index differs from
 		// the last one shown.
@@ -486,7 +487,7 @@ public class CalendarFilperView extends FrameLayout implements
 		return (calendar.getTimeInMillis() / 1000) * 1000;
 	}
 	
-	private android.support.v4.c.c loadEvents(Calendar minDate2, Calendar maxDate2) {
+	private LongSparseArray<Integer> loadEvents(Calendar minDate2, Calendar maxDate2) {
 		// withTimeOfDay changes the calendars passed in, so minDate and maxDate themselves become
 		// 00:00 and 23:59. Seconds and milliseconds are left as they were.
 		Calendar minTemp = withTimeOfDay(minDate2, 0, 0);
@@ -496,7 +497,7 @@ public class CalendarFilperView extends FrameLayout implements
 		Log.d(TAG, "MinTimeStamp:" + minTimeStamp + " MaxTimeStamp:" + maxTimeStamp);
 		// Stays null, not an empty map, when there is no cursor or no rows, so readers of eventMap
 		// must handle null.
-		android.support.v4.c.c eventMap =null;
+		LongSparseArray<Integer> eventMap =null;
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Log.d(TAG, "Min:" + dateFormat.format(minTemp.getTime()));
 		Log.d(TAG, "Max:" + dateFormat.format(maxTemp.getTime()));
@@ -505,14 +506,14 @@ public class CalendarFilperView extends FrameLayout implements
 		if (null != cursor) {
 			final int cursorCount = cursor.getCount();
 			if (cursorCount != 0) {
-				eventMap = new android.support.v4.c.c();
+				eventMap = new LongSparseArray<Integer>();
 				cursor.moveToFirst();
 				for (int i = 0; i < cursorCount; i++) {
 					int dateTimeColumnIndex = cursor.getColumnIndexOrThrow("datetime");
 					long dateTime = cursor.getLong(dateTimeColumnIndex);
 					int idColumnIndex = cursor.getColumnIndexOrThrow("_id");
 					int idValue = cursor.getInt(idColumnIndex);
-					eventMap.a(dateTime, Integer.valueOf(idValue));
+					eventMap.put(dateTime, Integer.valueOf(idValue));
 					cursor.moveToNext();
 				}
 			}

@@ -257,8 +257,8 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 
 
 		pagerAdapter = new MeasurePagerAdapter(this);
-		if (null == pager.a()) {
-			pager.a(pagerAdapter);
+		if (null == pager.getAdapter()) {
+			pager.setAdapter(pagerAdapter);
 		}
 		dots = new View[2];
 		for (int i = 0; i < dots.length; i++) {
@@ -269,7 +269,7 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 			dots[i] = dian;
 			scrollDotsLayout.addView(dian);
 		}
-		pager.a(new PagerPageListener(this));
+		pager.setOnPageChangeListener(new PagerPageListener(this));
 
 		return rootView;
 	}
@@ -308,8 +308,8 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 			this.setScanning(true);
 			this.setNavVisibility(View.GONE);
 		} else {
-			if (pager.b() != 0) {
-				pager.b(0);
+			if (pager.getCurrentItem() != 0) {
+				pager.setCurrentItem(0);
 			}
 			BloodPressureReading record = BloodPressureDao.getInstance(activity).findRecord(id);
 			if (null != record) {

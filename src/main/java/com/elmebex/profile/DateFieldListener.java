@@ -30,6 +30,6 @@ final class DateFieldListener implements DateSelectionListener {
 	public final void onSelected(int year, int month) {
 		// Date takes years since 1900 and a zero-based month, so (2014, 0) becomes new Date(114,
 		// 0, 1).
-		this.activity.dateField.setText(DateUtils2.formatDate(new Date(year -1900, month, 1)));
+		this.activity.dateField.setText(DateUtils2.formatMonthYear(new Date(year -1900, month, 1)));
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import com.elmebex.bpu.ble.GattAttributes;
+import com.elmebex.bpu.ble.GattUuids;
 import com.elmebex.bpu.bean.BloodPressureDao;
 import com.elmebex.bpu.bean.BloodPressureReading;
 
@@ -35,15 +35,15 @@ final class GattEventReceiver extends BroadcastReceiver {
 		} else if ("com.elmebex.bpu.ACTION_DATA_AVAILABLE".equals(action)) {
 
 			if (intent.getSerializableExtra(
-                    "com.elmebex.bpu.RESULT_UUID").equals(GattAttributes.BP_RESULT)) {
+                    "com.elmebex.bpu.RESULT_UUID").equals(GattUuids.BLOOD_PRESSURE_MEASUREMENT_UUID)) {
 
 				final BloodPressureReading measure = (BloodPressureReading) intent.getSerializableExtra("com.elmebex.bpu.EXTRA_DATA");
 				fragment.measureResult = measure;
 				fragment.measureResult.setTimestamp(Long.valueOf(fragment.user.getId()));
 				fragment.waitingForData = false;
-				if (fragment.pager.b() == 0) {
+				if (fragment.pager.getCurrentItem() == 0) {
 					fragment.measureView.showResult(measure);
-				} else if (fragment.pager.b() == 1) {
+				} else if (fragment.pager.getCurrentItem() == 1) {
 					fragment.cartogramView.setValues((int) measure.getSystolic(), (int) measure.getDiastolic());
 				}
 
@@ -75,13 +75,13 @@ final class GattEventReceiver extends BroadcastReceiver {
 				}
 
 			} else if (intent.getSerializableExtra(
-                    "com.elmebex.bpu.RESULT_UUID").equals(GattAttributes.BP_MEASURING)) {
+                    "com.elmebex.bpu.RESULT_UUID").equals(GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID)) {
 
 				float batteryLevel = intent.getFloatExtra("com.elmebex.bpu.EXTRA_DATA", 0);
 				if (!fragment.waitingForData) {
 					fragment.waitingForData = true;
 				}
-				if (fragment.pager.b() == 0) {
+				if (fragment.pager.getCurrentItem() == 0) {
 					fragment.measureView.showMeasuring((int) batteryLevel);
 				}
 				fragment.resultReceived = true;

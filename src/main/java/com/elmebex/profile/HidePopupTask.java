@@ -30,6 +30,6 @@ final class HidePopupTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		RecordChartLandscapeActivity.access$100(this.owner.activity, this.popup);
+		this.owner.activity.fadeOutPopup(this.popup);
 	}
 }

@@ -1,10 +1,10 @@
 package com.elmebex.profile;
 
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class MeasurePagerAdapter extends v {
+final class MeasurePagerAdapter extends PagerAdapter {
 
     final ConnectMeasureFragment fragment;
 
@@ -12,13 +12,21 @@ final class MeasurePagerAdapter extends v {
         this.fragment = connectMeasureFragment;
     }
 
+    /**
+     * The measure view and the cartogram.
+     */
     @Override
-    public final boolean a(final View view, final Object object) {
+    public final int getCount() {
+        return 2;
+    }
+
+    @Override
+    public final boolean isViewFromObject(final View view, final Object object) {
         return view == object;
     }
 
     @Override
-    public final Object a(final ViewGroup viewGroup, final int pos) {
+    public final Object instantiateItem(final ViewGroup viewGroup, final int pos) {
 		View view = null;
         if (pos == 0) {
             if (fragment.measureView == null) {
@@ -47,11 +55,11 @@ final class MeasurePagerAdapter extends v {
 	}
 
     @Override
-    public final void a(final ViewGroup container, final int position, final Object object) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
         if (object instanceof View) {
             container.removeView((View) object);
         }
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
 	}
 
 }

@@ -196,7 +196,7 @@ public class MonthPicker extends FrameLayout {
             this.day = day;
         }
 
-        private SavedState(Parcel source) {
+        SavedState(Parcel source) {
             super(source);
             // Fields must be read in the same order that writeToParcel writes them.
             year = source.readInt();

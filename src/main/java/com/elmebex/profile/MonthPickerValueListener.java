@@ -23,7 +23,6 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 	 */
 	@Override
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-		MonthPicker.access$500();
 
 		// We take care of wrapping ourselves.
 		this.monthPicker.selectedDate.setTimeInMillis(this.monthPicker.currentDate.getTimeInMillis());
@@ -53,6 +52,6 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 				);
 
 		this.monthPicker.updatePickerRanges();
-		MonthPicker.access$700(this.monthPicker);
+		this.monthPicker.notifyDateChanged();
 	}
 }

@@ -1,8 +1,8 @@
 package com.elmebex.profile;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class PagerPageListener implements at {
+final class PagerPageListener implements ViewPager.OnPageChangeListener {
 
     final ConnectMeasureFragment fragment;
 
@@ -11,7 +11,7 @@ final class PagerPageListener implements at {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
 		if (position == 1) {
 			if(null != fragment.cartogramView && null != fragment.measureResult) {
 				fragment.cartogramView.setValues((int) fragment.measureResult.getSystolic(), (int) fragment.measureResult.getDiastolic());
@@ -25,4 +25,11 @@ final class PagerPageListener implements at {
 		}
 	}
 
+    @Override
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(final int state) {
+    }
 }

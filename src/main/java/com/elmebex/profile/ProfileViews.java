@@ -34,8 +34,8 @@ public final class ProfileViews {
         weightInput.setText(String.valueOf(70));
         heightInput.setText(String.valueOf(170));
 
-        Date date = DateUtils2.parse("09-1960");
-        birthDateValue.setText(DateUtils2.format(date));
+        Date date = DateUtils2.parseMonthYear("09-1960");
+        birthDateValue.setText(DateUtils2.formatMonthYear(date));
     }
 
     /**

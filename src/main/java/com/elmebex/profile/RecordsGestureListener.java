@@ -142,7 +142,7 @@ final class RecordsGestureListener implements GestureDetector.OnGestureListener 
 	public final boolean onSingleTapUp(MotionEvent event) {
 		// A tap opens the record whose _id bindView stored in the row's tag.
 		if (this.currentView != null) {
-			((FragmentContainerActivity) this.fragment.getActivity()).showRecord((Long) this.currentView.getTag(R.id.tag_record_id));
+			((FragmentContainerActivity) this.fragment.getActivity()).showHomeWithResult((Long) this.currentView.getTag(R.id.tag_record_id));
 			return true;
 		} else {
 			return false;

@@ -372,7 +372,7 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
         case R.id.user_date_birth:
             final DatePickerFragment dp = new DatePickerFragment();
             dp.show(getFragmentManager(), "");
-            Date saved = DateUtils2.parseDate((String) birthDateField.getText().toString());
+            Date saved = DateUtils2.parseMonthYear((String) birthDateField.getText().toString());
             
             // Date keeps years as offsets from 1900, so 1900 is added back; a getYear() of 85
             // gives 1985. Months stay 0-based.

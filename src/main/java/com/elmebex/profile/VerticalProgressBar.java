@@ -2,11 +2,26 @@ package com.elmebex.profile;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Parcel;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ProgressBar;
 
 public class VerticalProgressBar extends ProgressBar {
+
+	/**
+	 * The view state of the bar, as a parcel restores it.
+	 */
+	public static class SavedState extends BaseSavedState {
+		public SavedState(Parcel source) {
+			super(source);
+		}
+	}
+
+	/**
+	 * The last updater that pushed progress to this bar.
+	 */
+	public Runnable progressUpdater;
 	private int left, top, right, bottom;
 	public VerticalProgressBar(Context context) {
 		super(context);
@@ -63,5 +78,13 @@ public class VerticalProgressBar extends ProgressBar {
     	} else {
     		super.setProgress(progress);
     	}
+    }
+
+    /**
+     * Sets the maximum first, so that progress is clamped to the new range.
+     */
+    public void updateProgress(int progress, int max) {
+    	setMax(max);
+    	setProgress(progress);
     }
 }

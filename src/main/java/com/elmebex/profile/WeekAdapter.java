@@ -53,8 +53,8 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     final void updatePositions() {
-        this.selectedPosition = CalendarFilperView.access$000(this.calendarView, this.selectedCalendar);
-        this.rowCount = CalendarFilperView.access$000(this.calendarView, this.calendarView.maxDate);
+        this.selectedPosition = this.calendarView.getWeekIndex(this.selectedCalendar);
+        this.rowCount = this.calendarView.getWeekIndex(this.calendarView.maxDate);
 
         // One extra row when either bound falls mid-week.
         if (this.calendarView.minDate.get(Calendar.DAY_OF_WEEK) != this.calendarView.firstDayOfWeek
@@ -79,7 +79,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
         if (selected.get(Calendar.DAY_OF_YEAR) != this.selectedCalendar.get(Calendar.DAY_OF_YEAR) || selected.get(Calendar.YEAR) != this.selectedCalendar.get(Calendar.YEAR)) {
             this.selectedCalendar.setTimeInMillis(selected.getTimeInMillis());
 
-            this.selectedPosition = CalendarFilperView.access$000(this.calendarView, this.selectedCalendar);
+            this.selectedPosition = this.calendarView.getWeekIndex(this.selectedCalendar);
             this.selectedMonth = this.selectedCalendar.get(Calendar.MONTH);
             this.notifyDataSetChanged();
         }
@@ -144,7 +144,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
                     // setSelectedDate copies the millis, so later reuse of tempCalendar leaves the
                     // selection unchanged.
                     setSelectedDate(calendarDate);
-                    CalendarFilperView.access$500(this.calendarView, calendarDate);
+                    this.calendarView.updateMonthTitle(calendarDate);
 
                     if (this.calendarView.listener != null) {
                         this.calendarView.listener.onPageChanged(

@@ -68,7 +68,6 @@ final class WeekRowView extends View {
 
     private void updateSelectionBounds() {
         if (hasSelectedDay) {
-            CalendarFilperView.access$200();
 
             // selectedDay is a Calendar.DAY_OF_WEEK value. This wraps its distance from
             // firstDayOfWeek into 0..6. For example, Sunday (1) with Monday (2) as first day gives
@@ -157,7 +156,7 @@ final class WeekRowView extends View {
                 Calendar eventDate = Calendar.getInstance();
                 eventDate.setTimeInMillis(eventMillis);
 
-                if (CalendarFilperView.access$600(rowStartDate, eventDate))
+                if (CalendarFilperView.isSameWeek(rowStartDate, eventDate))
                     eventWeek.add(eventDate.get(Calendar.DAY_OF_WEEK) - 1);
             }
         }
@@ -184,7 +183,6 @@ final class WeekRowView extends View {
      */
     public final boolean resolveDate(float locationX, Calendar result) {
         final int touchableWidth;
-        CalendarFilperView.access$200();
         int startX = this.calendarView.showDayNames ? this.rowWidth / columnCount : 0;
         int endX = this.rowWidth;
 
@@ -214,7 +212,6 @@ final class WeekRowView extends View {
             this.highlightRect.top = this.calendarView.topPadding;
             this.highlightRect.bottom = this.rowHeight - 0;
 
-            CalendarFilperView.access$200();
             this.highlightRect.left = this.calendarView.showDayNames ? this.rowWidth / columnCount : 0;
             this.highlightRect.right = this.selectionStart - 2;
             canvas.drawRect(this.highlightRect, this.fillPaint);
@@ -235,7 +232,6 @@ final class WeekRowView extends View {
         int dateCellWidth = 0;
 
         final int columnCount = this.columnCount;
-        CalendarFilperView.access$200();
         // Half-column units, so column i is centred at (2i + 1) / numDivision of the width. For
         // example, 8 columns on 800 pixels puts column 3 at 7 * 800 / 16 = 350.
         final int numDivision = columnCount * 2;

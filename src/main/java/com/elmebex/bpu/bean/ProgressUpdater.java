@@ -1,5 +1,7 @@
 package com.elmebex.bpu.bean;
 
+import com.elmebex.profile.VerticalProgressBar;
+
 /**
  * Each run pushes the stored progress and max to the bar, then registers this instance as
  * progressBar.progressUpdater.

@@ -3,6 +3,8 @@ package com.elmebex.bpu.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.elmebex.profile.VerticalProgressBar;
+
 final class SavedStateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel source) {
