@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScreenActivityTest {
+public class ScreenActivityTest extends AppTest {
 
     @Test
     public void splashOpensUsersAfterOneAndAHalfSeconds() {

@@ -1,11 +1,14 @@
 package com.elmebex.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,16 +17,13 @@ import com.elmebex.bpu.bean.BloodPressureDao;
 import com.elmebex.bpu.bean.UserProfile;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class UsersActivityTest {
+public class UsersActivityTest extends AppTest {
 
     private static String nameInRow(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid)
@@ -61,5 +61,44 @@ public class UsersActivityTest {
         assertEquals("Bob", added.getName());
         assertEquals("Male", added.getGender());
         assertEquals("170", added.getHeight());
+    }
+
+    @Test
+    public void editDeletesAUserWithReadingsAndAPhotoOpensTheUser() {
+        UserProfile ann = Fixtures.user("Ann");
+        UserProfile bob = Fixtures.user("Bob");
+        Fixtures.reading(ann, 120, 80, 70, 1000L);
+        Fixtures.reading(bob, 130, 85, 72, 2000L);
+        UsersActivity users = Robolectric.setupActivity(UsersActivity.class);
+        GridView grid = (GridView) users.findViewById(R.id.allUserGrid);
+        TextView editDone = (TextView) users.findViewById(R.id.editUserDone);
+
+        editDone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Done", editDone.getText().toString());
+        View annRow = grid.getChildAt(0);
+        View icon = annRow.findViewById(R.id.user_delete_item_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.user_delete_item_icon).getVisibility());
+        icon.performClick();
+        View delete = annRow.findViewById(R.id.user_delete_item);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Bob", nameInRow(grid, 0));
+        assertEquals(1, Fixtures.dao().getAllUsers().size());
+        assertNull(Fixtures.dao().getRecordsForUser(ann.getId()));
+        assertEquals(1, Fixtures.dao().getRecordsForUser(bob.getId()).size());
+
+        editDone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Edit", editDone.getText().toString());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.user_delete_item_icon).getVisibility());
+
+        grid.getChildAt(0).findViewById(R.id.user_photo_item).performClick();
+        Intent opened = shadowOf(users).getNextStartedActivity();
+        assertEquals(FragmentContainerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob.getId(), ((UserProfile) opened.getSerializableExtra("user")).getId());
     }
 }
