@@ -106,8 +106,13 @@ public class CalendarFilperView extends FrameLayout implements
 	
 	WeekAdapter adapter;
 
+	/**
+	 * Shows only this user's readings; the displayed month's marks are loaded again for them.
+	 */
 	public final void setFilter(String filter) {
 		this.filter = filter;
+		eventMap = loadEvents(minDate, maxDate);
+		adapter.notifyDataSetChanged();
 	}
 
 	public CalendarFilperView(Context context) {

@@ -146,8 +146,8 @@ final class WeekRowView extends View {
 
         this.endMonth = this.calendarView.tempCalendar.get(Calendar.MONTH);
 
-        // Matching events are stored as DAY_OF_WEEK minus one, so Sunday is 0 and Saturday 6.
-        // onDraw compares these values with the column index.
+        // Matching events are stored as their column index: the distance from firstDayOfWeek,
+        // after the week-number column when it is shown. onDraw compares them with the column.
         List<Integer> eventWeek = new ArrayList<Integer>();
         if (this.calendarView.eventMap != null && this.calendarView.eventMap.size() != 0) {
 
@@ -157,7 +157,8 @@ final class WeekRowView extends View {
                 eventDate.setTimeInMillis(eventMillis);
 
                 if (CalendarFilperView.isSameWeek(rowStartDate, eventDate))
-                    eventWeek.add(eventDate.get(Calendar.DAY_OF_WEEK) - 1);
+                    eventWeek.add((eventDate.get(Calendar.DAY_OF_WEEK) - this.calendarView.firstDayOfWeek + 7) % 7
+                            + (this.calendarView.showDayNames ? 1 : 0));
             }
         }
 
