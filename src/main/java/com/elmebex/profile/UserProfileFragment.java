@@ -424,16 +424,16 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
           break;
 
         case R.id.user_cancel:
-            cancelButton.setVisibility(View.GONE);
-            doneButton.setVisibility(View.GONE);
-            
             // Cancel restores only the text fields. A newly picked photo stays on screen, and
-            // photoFileName is kept for a later Done.
+            // photoFileName is kept for a later Done. The buttons are hidden after the fields are
+            // restored, since restoring the focused field shows them again.
             nameField.setText(savedUser.getName());
             genderField.setText(savedUser.getGender());
             birthDateField.setText(savedUser.getDateOfBirth());
             weightField.setText(savedUser.getWeight());
             heightField.setText(savedUser.getHeight());
+            cancelButton.setVisibility(View.GONE);
+            doneButton.setVisibility(View.GONE);
             break;
             
         default:
@@ -530,14 +530,14 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
 
         // Unsaved edits are dropped on stop: the fields are restored from savedUser and the
         // buttons are hidden.
-        cancelButton.setVisibility(View.GONE);
-        doneButton.setVisibility(View.GONE);
         
         nameField.setText(savedUser.getName());
         genderField.setText(savedUser.getGender());    
         birthDateField.setText(savedUser.getDateOfBirth());              
         weightField.setText(savedUser.getWeight());
         heightField.setText(savedUser.getHeight());
+        cancelButton.setVisibility(View.GONE);
+        doneButton.setVisibility(View.GONE);
     }
 
 
