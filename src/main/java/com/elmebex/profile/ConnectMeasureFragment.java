@@ -66,6 +66,10 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 	private MeasurePagerAdapter pagerAdapter;
 	View[] dots;
 
+	/**
+	 * How long a scan looks for a cuff, in milliseconds.
+	 */
+	static final long SCAN_PERIOD = 10000L;
 	BluetoothAdapter.LeScanCallback scanCallback = new DeviceScanCallback(this);
 	private final BroadcastReceiver gattReceiver = new GattEventReceiver(this);
 	private final ServiceConnection serviceConnection = new BleServiceConnection(this);
@@ -145,6 +149,8 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 		if (b) {
 			updateState(BleState.SCANNING);
 			bluetoothAdapter.startLeScan(scanCallback);
+			// The scan ends after SCAN_PERIOD, or as soon as a cuff is found.
+			handler.postDelayed(scanTimeout, SCAN_PERIOD);
 		} else {
 			updateState(BleState.SCAN_CANCEL);
 			bluetoothAdapter.stopLeScan(scanCallback);

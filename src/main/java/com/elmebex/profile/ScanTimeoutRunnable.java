@@ -13,6 +13,8 @@ final class ScanTimeoutRunnable implements Runnable {
     }
 	@Override
 	public final void run() {
+        // A cuff found early runs this at once; the run still pending for the scan period goes.
+        fragment.handler.removeCallbacks(this);
         fragment.bluetoothAdapter.stopLeScan(fragment.scanCallback);
         if (fragment.foundDevices.isEmpty()) {
             fragment.updateState(BleState.FOUND_DEVICE_FAIL);
