@@ -2,7 +2,7 @@ package com.rentavan.charts;
 
 /**
  * The state of one pointer, or of all pointers together, during a gesture: where it started, where
- * it is, where the last handled step left it, and how fast it moves. The tracker updates the same
+ * it is, where it was at the previous event, and how fast it moves. The tracker updates the same
  * object in place.
  */
 class PointerEvent {
@@ -28,12 +28,16 @@ class PointerEvent {
     void start(float x, float y, long time) {
         tapInterval = lastUpTime == 0 ? 0 : time - lastUpTime;
         initial.set(x, y);
-        previous.set(x, y);
+        current.set(x, y);
         maxDisplacement = 0;
         moveTo(x, y);
     }
 
+    /**
+     * The pointer's position at a new event; the one before becomes the previous position.
+     */
     void moveTo(float x, float y) {
+        previous.set(current.point.x, current.point.y);
         current.set(x, y);
         delta.set(x - previous.point.x, y - previous.point.y);
         displacement.set(x - initial.point.x, y - initial.point.y);
@@ -53,7 +57,7 @@ class PointerEvent {
     }
 
     /**
-     * The movement since the last handled swipe step.
+     * The movement since the previous event.
      */
     VectorF getDelta() {
         return delta;
@@ -79,8 +83,10 @@ class PointerEvent {
         return maxDisplacement > threshold;
     }
 
+    /**
+     * The chart has taken this step's movement, so none is left over for it.
+     */
     void markSwipeHandled() {
-        previous.set(current.point.x, current.point.y);
         delta.set(0, 0);
     }
 
