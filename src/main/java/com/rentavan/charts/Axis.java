@@ -264,6 +264,15 @@ public abstract class Axis {
     }
 
     /**
+     * Shows the title text in the title style; a vertical title is turned to read bottom to top.
+     */
+    void styleTitle() {
+        titleView.setText(title);
+        titleView.applyStyle(style.getTitleStyle());
+        titleView.setRotation(style.getTitleStyle().getOrientation() == Title.Orientation.VERTICAL ? -90 : 0);
+    }
+
+    /**
      * Works out the room the axis takes beside the plot area: tick length, labels with their gap,
      * and the title.
      */
@@ -285,11 +294,8 @@ public abstract class Axis {
         bounds.labelOffset = tickLength + labelRoom;
         bounds.titleSize.set(0, 0);
         if (titleView != null) {
-            titleView.setText(title);
-            titleView.applyStyle(style.getTitleStyle());
             titleView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             boolean vertical = style.getTitleStyle().getOrientation() == Title.Orientation.VERTICAL;
-            titleView.setRotation(vertical ? -90 : 0);
             int width = titleView.getMeasuredWidth();
             int height = titleView.getMeasuredHeight();
             bounds.titleSize.set(vertical ? height : width, vertical ? width : height);

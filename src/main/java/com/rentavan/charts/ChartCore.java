@@ -189,6 +189,9 @@ class ChartCore extends ViewGroup implements ShinobiChart {
                 axis.titleView = new Title(getContext());
                 addView(axis.titleView, new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             }
+            if (axis.titleView != null) {
+                axis.styleTitle();
+            }
         }
         layoutChart();
         invalidate();

@@ -6,8 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A title shown by the chart, such as an axis title. A vertical title is turned to read bottom to
- * top.
+ * A title shown by the chart, such as an axis title.
  */
 class Title extends TextView {
 
@@ -54,7 +53,7 @@ class Title extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
         setTextColor(style.getTextColor());
         setBackgroundColor(style.getBackgroundColor());
-        int padding = (int) (style.getPadding() / 2);
+        int padding = (int) style.getPadding();
         setPadding(padding, padding, padding, padding);
     }
 }
