@@ -53,9 +53,11 @@ public class ChartGesturesTest extends AppTest {
         long down = SystemClock.uptimeMillis();
         int last = xy.length / 2 - 1;
         for (int i = 0; i <= last; i++) {
+            if (i > 0) {
+                idle(stepMillis);
+            }
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * stepMillis, action, xy[2 * i], xy[2 * i + 1], 0));
-            idle(stepMillis);
         }
     }
 
