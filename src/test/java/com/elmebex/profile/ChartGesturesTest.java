@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import com.elmebex.bpu.bean.UserProfile;
 import com.rentavan.charts.ChartFragment;
 import com.rentavan.charts.NumberRange;
 import com.rentavan.charts.ShinobiChart;
+import com.rentavan.charts.Touches;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,21 +43,8 @@ public class ChartGesturesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * A finger goes down at the first point, moves through the others, one every stepMillis, and
-     * lifts at the last.
-     */
     private void touch(long stepMillis, float... xy) {
-        View view = (View) chart;
-        long down = SystemClock.uptimeMillis();
-        int last = xy.length / 2 - 1;
-        for (int i = 0; i <= last; i++) {
-            if (i > 0) {
-                idle(stepMillis);
-            }
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * stepMillis, action, xy[2 * i], xy[2 * i + 1], 0));
-        }
+        Touches.touch((View) chart, stepMillis, xy);
     }
 
     private float columnX(int index) {

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmebex.bpu.bean.UserProfile;
+import com.rentavan.charts.Touches;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,11 +25,7 @@ public class RecordsFragmentTest extends AppTest {
     private static final long DEC_24 = 1703400000000L;
 
     static void swipe(View row, float fromX, float toX) {
-        long down = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, toX, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, toX, 10, 0));
+        Touches.touch(row, 20, fromX, 10, (fromX + toX) / 2, 10, toX, 10, toX, 10);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

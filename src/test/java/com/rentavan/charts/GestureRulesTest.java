@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import org.junit.Before;
@@ -91,19 +89,8 @@ public class GestureRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * Touch points, one every stepMillis: down at the first, up at the last.
-     */
     private void touch(long stepMillis, float... xy) {
-        long down = SystemClock.uptimeMillis();
-        int last = xy.length / 2 - 1;
-        for (int i = 0; i <= last; i++) {
-            if (i > 0) {
-                idle(stepMillis);
-            }
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            chart.onTouchEvent(MotionEvent.obtain(down, down + i * stepMillis, action, xy[2 * i], xy[2 * i + 1], 0));
-        }
+        Touches.touch(chart, stepMillis, xy);
     }
 
     /**
