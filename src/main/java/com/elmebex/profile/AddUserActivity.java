@@ -106,4 +106,12 @@ public class AddUserActivity extends EditUserActivity implements View.OnClickLis
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (genderPopup != null) {
+			genderPopup.dismiss();
+		}
+		super.onDestroy();
+	}
 }

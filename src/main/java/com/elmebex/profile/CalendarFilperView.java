@@ -292,14 +292,15 @@ public class CalendarFilperView extends FrameLayout implements
 	 */
 	int getWeekIndex(Calendar calendar) {
 		// Both instants are shifted by their zone offset so the division counts local days.
-		// firstDayDiff moves the start back to the first day of the week. Example: minDate is a
-		// Wednesday (DAY_OF_WEEK 4) and firstDayOfWeek is 1. That gives 3 days, so minDate is
-		// index 0 and the Sunday four days later is (4+3)/7 = week 1.
+		// firstDayDiff moves the start back to the first day of the week, 0 to 6 days. Example:
+		// minDate is a Wednesday (DAY_OF_WEEK 4) and firstDayOfWeek is 1. That gives 3 days, so
+		// minDate is index 0 and the Sunday four days later is (4+3)/7 = week 1. A Sunday with
+		// Monday first gives 6.
 		long t = calendar.getTimeInMillis()
 				+ calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
 		long base = minDate.getTimeInMillis()
 				+ minDate.getTimeZone().getOffset(minDate.getTimeInMillis());
-		long firstDayDiff = (minDate.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek)
+		long firstDayDiff = ((minDate.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7)
 				* DateUtils.DAY_IN_MILLIS;
 		return (int) ((t - base + firstDayDiff) / DateUtils.WEEK_IN_MILLIS);
 	}
@@ -494,10 +495,12 @@ public class CalendarFilperView extends FrameLayout implements
 	
 	private LongSparseArray<Integer> loadEvents(Calendar minDate2, Calendar maxDate2) {
 		// withTimeOfDay changes the calendars passed in, so minDate and maxDate themselves become
-		// 00:00 and 23:59. Seconds and milliseconds are left as they were.
+		// 00:00:00 and 23:59:59. Milliseconds are left as they were.
 		Calendar minTemp = withTimeOfDay(minDate2, 0, 0);
+		minTemp.set(Calendar.SECOND, 0);
 		long minTimeStamp = truncateToSecond(minTemp);
 		Calendar maxTemp = withTimeOfDay(maxDate2, 23, 59);
+		maxTemp.set(Calendar.SECOND, 59);
 		long maxTimeStamp = truncateToSecond(maxTemp);
 		Log.d(TAG, "MinTimeStamp:" + minTimeStamp + " MaxTimeStamp:" + maxTimeStamp);
 		// Stays null, not an empty map, when there is no cursor or no rows, so readers of eventMap

@@ -145,6 +145,9 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 	}
 
 	void setScanning(boolean b) {
+		if (null == bluetoothAdapter) {
+			return;
+		}
 		connectIcon.setAnimation(blinkAnimation);
 		if (b) {
 			updateState(BleState.SCANNING);
@@ -212,7 +215,7 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 			return;
 		}
 
-		if (!bluetoothAdapter.enable()) {
+		if (!bluetoothAdapter.isEnabled()) {
 			Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			startActivityForResult(enableBtIntent, 2);
 		}
@@ -282,7 +285,10 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 
 	@Override
 	public final void onDestroy() {
-		activity.unbindService(serviceConnection);
+		// Without an adapter, onCreate ended before binding the service.
+		if (null != bluetoothAdapter) {
+			activity.unbindService(serviceConnection);
+		}
 		this.measureView = null;
 		this.cartogramView = null;
 		measureResult = null;

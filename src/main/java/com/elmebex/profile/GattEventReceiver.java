@@ -34,8 +34,9 @@ final class GattEventReceiver extends BroadcastReceiver {
 		} else if ("com.elmebex.bpu.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 		} else if ("com.elmebex.bpu.ACTION_DATA_AVAILABLE".equals(action)) {
 
-			if (intent.getSerializableExtra(
-                    "com.elmebex.bpu.RESULT_UUID").equals(GattUuids.BLOOD_PRESSURE_MEASUREMENT_UUID)) {
+			// A reading that was not decoded comes without RESULT_UUID and matches neither branch.
+			if (GattUuids.BLOOD_PRESSURE_MEASUREMENT_UUID.equals(intent.getSerializableExtra(
+                    "com.elmebex.bpu.RESULT_UUID"))) {
 
 				final BloodPressureReading measure = (BloodPressureReading) intent.getSerializableExtra("com.elmebex.bpu.EXTRA_DATA");
 				fragment.measureResult = measure;
@@ -74,8 +75,8 @@ final class GattEventReceiver extends BroadcastReceiver {
 					}
 				}
 
-			} else if (intent.getSerializableExtra(
-                    "com.elmebex.bpu.RESULT_UUID").equals(GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID)) {
+			} else if (GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID.equals(intent.getSerializableExtra(
+                    "com.elmebex.bpu.RESULT_UUID"))) {
 
 				float batteryLevel = intent.getFloatExtra("com.elmebex.bpu.EXTRA_DATA", 0);
 				if (!fragment.waitingForData) {

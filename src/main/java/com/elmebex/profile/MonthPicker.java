@@ -101,7 +101,7 @@ public class MonthPicker extends FrameLayout {
         long minYear = selectedDate.getTimeInMillis();
         selectedDate.setTimeInMillis(minYear);
         if (selectedDate.get(Calendar.YEAR) != this.minDate.get(Calendar.YEAR) ||
-        		selectedDate.get(Calendar.DAY_OF_YEAR) == this.minDate.get(Calendar.DAY_OF_YEAR)) {
+        		selectedDate.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
         	this.minDate.setTimeInMillis(minYear);
         	// make sure current date respects min date
         	if (currentDate.before(this.minDate)) {
@@ -123,7 +123,7 @@ public class MonthPicker extends FrameLayout {
         long maxYear = selectedDate.getTimeInMillis();
         selectedDate.setTimeInMillis(maxYear);
         if (selectedDate.get(Calendar.YEAR) != this.maxDate.get(Calendar.YEAR) ||
-        		selectedDate.get(Calendar.DAY_OF_YEAR) == this.maxDate.get(Calendar.DAY_OF_YEAR)) {
+        		selectedDate.get(Calendar.DAY_OF_YEAR) != this.maxDate.get(Calendar.DAY_OF_YEAR)) {
         	this.maxDate.setTimeInMillis(maxYear);
         	// make sure current year respects max date
         	if (currentDate.after(this.maxDate)) {
@@ -174,9 +174,9 @@ public class MonthPicker extends FrameLayout {
 
     /**
      * isEnabled reports this flag rather than the view's own state. setEnabled ignores calls that
-     * do not change it.
+     * do not change it. A view starts enabled.
      */
-    private  boolean enabled = false;
+    private  boolean enabled = true;
     
     private static final String TAG = MonthPicker.class.getSimpleName();
     
@@ -323,13 +323,12 @@ public class MonthPicker extends FrameLayout {
     }
 
     /**
-     * Announces the changed selection to accessibility services.
+     * Announces the changed selection to accessibility services and to the listener.
      */
     void notifyDateChanged() {
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         if (listener != null) {
-            getYear();
-            getMonth();
+            listener.onDateChanged(this, getYear(), getMonth());
         }
     }
 

@@ -1,7 +1,8 @@
 package com.elmebex.profile;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Told of the month and year that MonthPicker shows after each change.
  */
 public interface PickerCallback {
+    void onDateChanged(MonthPicker view, int year, int month);
 }

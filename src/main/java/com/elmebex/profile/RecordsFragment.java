@@ -201,4 +201,13 @@ public final class RecordsFragment extends Fragment implements View.OnClickListe
 
 		return view;
 	}
+
+	/**
+	 * The list goes with the view, so its cursor is closed; onCreateView queries a new one.
+	 */
+	@Override
+	public final void onDestroyView() {
+		this.cursor.close();
+		super.onDestroyView();
+	}
 }

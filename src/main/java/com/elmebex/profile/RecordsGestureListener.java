@@ -73,9 +73,10 @@ final class RecordsGestureListener implements GestureDetector.OnGestureListener 
 	@Override
 	public final boolean onDown(MotionEvent event) {
 		Log.d("RecordsFragment", "onDown " + event.getAction());
-		// Scroll distance adds up over one gesture and restarts at every down event.
+		// Scroll distance adds up over one gesture and restarts at every down event. Taking the
+		// down event makes the row receive the rest of the gesture.
 		this.scrollDistance = 0f;
-		return false;
+		return true;
 	}
 
 	/** 

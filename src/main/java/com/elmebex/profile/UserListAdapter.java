@@ -96,9 +96,10 @@ final class UserListAdapter extends BaseAdapter implements View.OnClickListener 
         // handlers read both.
         convertView.setTag(R.id.tag_user, user);
         
-        // In edit mode the delete button stays hidden until the icon is tapped. Outside edit mode
-        // the name is shown again, undoing an earlier icon tap.
+        // In edit mode the delete button stays hidden until the icon is tapped. In both modes the
+        // name is shown again, undoing an earlier icon tap on a recycled row.
         if (activity.editing) {
+            holder.nameView.setVisibility(View.VISIBLE);
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.GONE);
             

@@ -540,5 +540,13 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
         doneButton.setVisibility(View.GONE);
     }
 
+    @Override
+    public final void onDestroyView() {
+        // The gender popup stays open across a pause; it goes with the view it drops down from.
+        if (this.genderPopup != null) {
+            this.genderPopup.dismiss();
+        }
+        super.onDestroyView();
+    }
 
 }

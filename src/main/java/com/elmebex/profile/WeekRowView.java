@@ -111,9 +111,9 @@ final class WeekRowView extends View {
         if (this.calendarView.showDayNames)
             dayLabels[columnOffset++] = String.format(Locale.getDefault(), "%d", this.calendarView.tempCalendar.get(Calendar.WEEK_OF_YEAR));
 
-        // Shifts by firstDayOfWeek minus the current weekday, a value from -6 to +6. For example,
-        // Thursday (5) with Monday (2) first gives -3.
-        int offsetDays = this.calendarView.firstDayOfWeek - this.calendarView.tempCalendar.get(Calendar.DAY_OF_WEEK);
+        // Shifts back to the week's first day, a value from -6 to 0. For example, Thursday (5)
+        // with Monday (2) first gives -3, and Sunday (1) with Monday first gives -6.
+        int offsetDays = -((this.calendarView.tempCalendar.get(Calendar.DAY_OF_WEEK) - this.calendarView.firstDayOfWeek + 7) % 7);
         this.calendarView.tempCalendar.add(Calendar.DATE, offsetDays);
         // A separate copy, because tempCalendar keeps advancing through the loop. resolveDate and
         // the event match both need the row's first date.

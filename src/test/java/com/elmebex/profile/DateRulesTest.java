@@ -1,6 +1,8 @@
 package com.elmebex.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.widget.NumberPicker;
@@ -8,9 +10,12 @@ import android.widget.NumberPicker;
 import com.elmebex.bpu.util.DateUtils2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 public class DateRulesTest extends AppTest {
 
@@ -28,7 +33,15 @@ public class DateRulesTest extends AppTest {
         NumberPicker.OnValueChangeListener wheel = new MonthPickerValueListener(picker);
 
         picker.setYearMonth(2000, 11);
+        final List<Integer> told = new ArrayList<Integer>();
+        picker.listener = new PickerCallback() {
+            public void onDateChanged(MonthPicker view, int year, int month) {
+                told.add(year);
+                told.add(month);
+            }
+        };
         wheel.onValueChange(picker.monthPicker, 11, 0);
+        assertEquals(List.of(2001, 0), told);
         assertEquals(2001, picker.getYear());
         assertEquals(0, picker.getMonth());
         wheel.onValueChange(picker.monthPicker, 0, 11);
@@ -46,6 +59,20 @@ public class DateRulesTest extends AppTest {
         picker.setYearMonth(2150, 5);
         assertEquals(2100, picker.getYear());
         assertEquals(11, picker.getMonth());
+
+        assertTrue(picker.isEnabled());
+        picker.setEnabled(false);
+        assertFalse(picker.monthPicker.isEnabled());
+        assertFalse(picker.yearPicker.isEnabled());
+
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        MonthPicker bounded = new MonthPicker(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mp_minDate, "01/01/" + year)
+                .addAttribute(R.attr.mp_maxDate, "12/31/" + year).build());
+        bounded.setYearMonth(year - 1, 5);
+        assertEquals(List.of(0, 1), List.of(bounded.getMonth(), bounded.getDayOfMonth()));
+        bounded.setYearMonth(year + 1, 5);
+        assertEquals(List.of(11, 31), List.of(bounded.getMonth(), bounded.getDayOfMonth()));
     }
 
     @Test
@@ -62,5 +89,18 @@ public class DateRulesTest extends AppTest {
         assertEquals(1, calendar.getWeekIndex(day));
         day.set(2014, Calendar.JANUARY, 31, 23, 0, 0);
         assertEquals(4, calendar.getWeekIndex(day));
+
+        // With Monday first, a month that begins on a Sunday starts in the week before.
+        calendar.firstDayOfWeek = Calendar.MONDAY;
+        calendar.minDate.set(2014, Calendar.JUNE, 1, 0, 0, 0);
+        day.set(2014, Calendar.JUNE, 1, 12, 0, 0);
+        assertEquals(0, calendar.getWeekIndex(day));
+        day.set(2014, Calendar.JUNE, 2, 0, 0, 0);
+        assertEquals(1, calendar.getWeekIndex(day));
+        WeekRowView row = new WeekRowView(calendar, RuntimeEnvironment.getApplication());
+        row.bind(0, -1, Calendar.JUNE);
+        row.layout(0, 0, 800, 40);
+        row.resolveDate(150, day);
+        assertEquals(List.of(Calendar.MAY, 26), List.of(day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)));
     }
 }

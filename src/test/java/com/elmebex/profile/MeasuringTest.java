@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.elmebex.stubs.BloodPressureCuff;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,10 @@ public class MeasuringTest extends AppTest {
         cuff.sendMeasurement(128, 84, 71, now, 1);
         idle();
         assertEquals(1, Fixtures.dao().getRecordsForUser(ann.getId()).size());
+        // A reading in a layout the app does not decode changes nothing.
+        activity.sendBroadcast(new Intent("com.elmebex.bpu.ACTION_DATA_AVAILABLE"));
+        idle();
+        assertEquals("128", text(R.id.sysvalue));
 
         ((ViewPager) activity.findViewById(R.id.pagerDiaPulse)).setCurrentItem(1);
         idle();
@@ -114,5 +121,23 @@ public class MeasuringTest extends AppTest {
         assertEquals(activity.getString(R.string.bpu_connect_fail), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertFalse(shadowOf(adapter()).getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void bluetoothOffAsksTheUserAndNoBluetoothEndsTheScreen() {
+        UserProfile ann = Fixtures.user("Ann");
+        shadowOf(adapter()).setEnabled(false);
+        activity = Robolectric.buildActivity(FragmentContainerActivity.class, Fixtures.open(ann)).setup().get();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertFalse(adapter().isEnabled());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ActivityController<FragmentContainerActivity> unsupported =
+                Robolectric.buildActivity(FragmentContainerActivity.class, Fixtures.open(ann)).setup();
+        idle();
+        assertEquals(unsupported.get().getString(R.string.measure_ble_not_supported), ShadowToast.getTextOfLatestToast());
+        assertTrue(unsupported.get().isFinishing());
+        unsupported.destroy();
     }
 }

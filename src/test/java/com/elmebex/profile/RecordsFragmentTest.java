@@ -24,8 +24,12 @@ public class RecordsFragmentTest extends AppTest {
     private static final long NOV_14 = 1700000000000L;
     private static final long DEC_24 = 1703400000000L;
 
-    static void swipe(View row, float fromX, float toX) {
-        Touches.touch(row, 20, fromX, 10, (fromX + toX) / 2, 10, toX, 10, toX, 10);
+    /**
+     * A finger on the list, across the row.
+     */
+    static void swipe(ListView list, View row, float fromX, float toX) {
+        float y = row.getTop() + 10;
+        Touches.touch(list, 20, fromX, y, (fromX + toX) / 2, y, toX, y, toX, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,7 +58,7 @@ public class RecordsFragmentTest extends AppTest {
         assertEquals("120/80", text(list.getChildAt(1), R.id.sysDia));
         assertEquals("Dec 2023", text(activity.findViewById(R.id.layoutRecordsContent), R.id.tvwRecordMonth));
 
-        swipe(newest, 10, 300);
+        swipe(list, newest, 10, 300);
         assertEquals(View.VISIBLE, newest.findViewById(R.id.ifDelete).getVisibility());
         newest.findViewById(R.id.ifDelete).performClick();
         assertEquals(View.VISIBLE, newest.findViewById(R.id.record_delete_item).getVisibility());
@@ -64,7 +68,7 @@ public class RecordsFragmentTest extends AppTest {
         assertEquals(1, Fixtures.dao().getRecordsForUser(ann.getId()).size());
 
         View remaining = list.getChildAt(0);
-        swipe(remaining, 10, 10);
+        swipe(list, remaining, 10, 10);
         assertTrue(text(activity.findViewById(R.id.fragment_container), R.id.sysvalue).startsWith("120"));
         assertEquals(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(new Date(NOV_14)),
                 text(activity.findViewById(R.id.fragment_container), R.id.tvwStatusshow));

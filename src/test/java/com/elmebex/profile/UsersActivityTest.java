@@ -87,6 +87,7 @@ public class UsersActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Bob", nameInRow(grid, 0));
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.user_name_item).getVisibility());
         assertEquals(1, Fixtures.dao().getAllUsers().size());
         assertNull(Fixtures.dao().getRecordsForUser(ann.getId()));
         assertEquals(1, Fixtures.dao().getRecordsForUser(bob.getId()).size());
