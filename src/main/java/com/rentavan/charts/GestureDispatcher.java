@@ -179,8 +179,8 @@ class GestureDispatcher {
             if (wasSwiping) {
                 dxdy = pointerEvent.getDelta().point;
             } else {
-                // First swipe step uses the initial value.
-                dxdy = pointerEvent.getInitial().point;
+                // The first swipe step carries the whole movement since the touch went down.
+                dxdy = pointerEvent.getDisplacement().point;
             }
             // The chart handles each step before the listener is told.
             chart.handleSwipe(dxdy, pointerEvent.getCurrent().point);

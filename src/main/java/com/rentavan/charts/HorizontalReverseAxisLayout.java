@@ -48,11 +48,11 @@ class HorizontalReverseAxisLayout extends AxisLayout {
         int titleHeight = params.bottomMargin + titleWidth;
 
         rect.left = bounds.left;
-        // The rect starts margin - titleTo from bounds.top and is titleHeight tall, which covers
+        // The rect starts margin + titleTo above bounds.top and is titleHeight tall, which covers
         // both margins plus the measured height.
-        rect.top = bounds.top + margin - titleTo;
+        rect.top = bounds.top - margin - titleTo;
         rect.right = bounds.right;
-        rect.bottom = bounds.top + margin - titleTo + titleHeight;
+        rect.bottom = bounds.top - margin - titleTo + titleHeight;
     }
 
 

@@ -19,6 +19,7 @@ class SeriesAxisRegistry {
 
 	/**
 	 * Series keep their entries with a null axis, so a later assignPending call can attach them.
+	 * They leave their groups, which were tied to the old axis.
 	 */
 	private void detachAxis(Axis oldAxis, SeriesAxisMap axisMap) {
 		final Set<CartesianSeries> seriesSet = axisSeriesSets.get(oldAxis);
@@ -28,6 +29,7 @@ class SeriesAxisRegistry {
 				axisMap.put(series, null);
 
 				oldAxis.removeSeries(series);
+				removeFromGroups(series);
 			}
 
 			axisSeriesSets.remove(oldAxis);

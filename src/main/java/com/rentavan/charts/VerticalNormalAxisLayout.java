@@ -59,11 +59,11 @@ class VerticalNormalAxisLayout extends AxisLayout {
     @Override
     void layoutBand(Rect bounds, Rect bandBounds, float bandScale, float normalizedHeight, int maxNestedBandScale, float actualPixelPaddingInterval) {
         // The band lies left of bandBounds.left - maxNestedBandScale and is normalizedHeight wide.
-        // Its top is raised by actualPixelPaddingInterval.
+        // Its top is raised and its bottom lowered by actualPixelPaddingInterval.
         bounds.left   = scaleOffset(bandBounds.left - maxNestedBandScale, -normalizedHeight);
         bounds.right  = bandBounds.left - maxNestedBandScale;
         bounds.top    = scaleOffset(bandBounds.top,    -actualPixelPaddingInterval);
-        bounds.bottom = scaleOffset(bandBounds.bottom,  normalizedHeight);
+        bounds.bottom = scaleOffset(bandBounds.bottom,  actualPixelPaddingInterval);
     }
     @Override
     void layoutLabels(Rect rect, AxisBounds bounds, int maxNestedBandScale, boolean isTick) {

@@ -58,11 +58,11 @@ class VerticalReverseAxisLayout extends AxisLayout {
     @Override
     void layoutBand(Rect bounds, Rect bandBounds, float bandScale, float normalizedHeight, int maxNestedBandScale, float actualPixelPaddingInterval) {
         // The band starts at bandBounds.right - maxNestedBandScale and is normalizedHeight wide.
-        // Its top is raised by actualPixelPaddingInterval.
+        // Its top is raised and its bottom lowered by actualPixelPaddingInterval.
         bounds.left   = bandBounds.right - maxNestedBandScale;
         bounds.right  = scaleOffset(bandBounds.right - maxNestedBandScale, normalizedHeight);
         bounds.top    = scaleOffset(bandBounds.top,    -actualPixelPaddingInterval);
-        bounds.bottom = scaleOffset(bandBounds.bottom,  normalizedHeight);
+        bounds.bottom = scaleOffset(bandBounds.bottom,  actualPixelPaddingInterval);
     }
     @Override
     void layoutLabels(Rect rect, AxisBounds bounds, int maxNestedBandScale, boolean isTick) {

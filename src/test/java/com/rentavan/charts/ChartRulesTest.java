@@ -93,6 +93,10 @@ public class ChartRulesTest {
         assertEquals(120, values.getMaximum(), 0);
         assertEquals(-0.0, chart.getXAxis().dataRange.getMinimum(), 0);
         assertEquals(2, chart.getXAxis().dataRange.getMaximum(), 0);
+
+        // A new x axis takes the series over: the columns and the line are still two groups.
+        chart.setXAxis(new CategoryAxis());
+        assertEquals(2, chart.axisRegistry.getSeriesGroups().size());
     }
 
     @Test

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import org.junit.Before;
@@ -139,6 +142,44 @@ public class GestureRulesTest {
         assertTrue(rangeChanges > 0);
         assertEquals(-0.5 - 60 * 6.0 / plot.width(), chart.getXAxis().currentDisplayRange.getMinimum(), 1e-6);
         assertEquals(0, chart.getYAxis().currentDisplayRange.getMinimum(), 0);
+    }
+
+    @Test
+    public void theFirstSwipeStepCarriesTheMovementSinceTheTouchWentDown() {
+        final List<PointF> steps = new ArrayList<PointF>();
+        GestureHandler handler = new GestureHandler(chart, new ShinobiChart.OnGestureListener() {
+            public void onSingleTouchDown(ShinobiChart chart, PointF point) {
+            }
+
+            public void onSingleTouchUp(ShinobiChart chart, PointF point) {
+            }
+
+            public void onDoubleTapDown(ShinobiChart chart, PointF point) {
+            }
+
+            public void onDoubleTapUp(ShinobiChart chart, PointF point) {
+            }
+
+            public void onLongTouchDown(ShinobiChart chart, PointF point) {
+            }
+
+            public void onLongTouchUp(ShinobiChart chart, PointF point) {
+            }
+
+            public void onSwipe(ShinobiChart chart, PointF dxdy, PointF current) {
+                steps.add(new PointF(dxdy.x, dxdy.y));
+            }
+
+            public void onSwipeEnd(ShinobiChart chart, PointF current, boolean fast, VectorF velocity) {
+            }
+        });
+        long down = SystemClock.uptimeMillis();
+        handler.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        handler.onTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 260, 110, 0));
+        handler.onTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, 270, 110, 0));
+        assertEquals(2, steps.size());
+        assertEquals(new PointF(60, 10), steps.get(0));
+        assertEquals(new PointF(10, 0), steps.get(1));
     }
 
     @Test
