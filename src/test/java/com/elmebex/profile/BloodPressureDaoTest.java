@@ -76,5 +76,7 @@ public class BloodPressureDaoTest extends AppTest {
         assertNull(dao.getRecordsForUser(ann.getId()));
         assertEquals(1, dao.getAllUsers().size());
         assertEquals(1, dao.getRecordsForUser(bob.getId()).size());
+        dao.close();
+        assertEquals(1, count(dao.queryRecordsByUser(bob.getId())));
     }
 }

@@ -291,6 +291,7 @@ public final class BloodPressureDao {
             u.weight = cs.getString(cs.getColumnIndex("weight"));
             u.height = cs.getString(cs.getColumnIndex("height"));
         }
+        cs.close();
         return u;
 
     }
@@ -318,8 +319,10 @@ public final class BloodPressureDao {
         ensureOpen();
         database.beginTransaction();
         try {
-            // Returns false only when an SQLException escapes insert.
-            database.insert(table, null, contentValues);
+            // Returns false when insert fails: it returns -1 or an SQLException escapes it.
+            if (database.insert(table, null, contentValues) == -1) {
+                return false;
+            }
             database.setTransactionSuccessful();
             return true;
         } catch (SQLException e) {
@@ -388,7 +391,7 @@ public final class BloodPressureDao {
      * @return the cursor
      */
     public final Cursor queryRecordsByUser(String userRowId) {
-        // Does not call ensureOpen, so an earlier call must already have opened the database.
+        ensureOpen();
         return database.rawQuery("select * from bprecord"
                 + " where "
                 + "use_id"
@@ -468,6 +471,7 @@ public final class BloodPressureDao {
                     records.add(readRecord(cursor));
                 }
             }
+            cursor.close();
         }
         return records;
     }
@@ -493,6 +497,7 @@ public final class BloodPressureDao {
                     records.add(readRecord(cursor));
                 }
             }
+            cursor.close();
         }
         return records;
     }

@@ -52,9 +52,10 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
 		// parsing
 		// is carried out as per profile specifications.
 		if (BluetoothLeService.HEART_RATE_MEASUREMENT_UUID.equals(characteristic.getUuid())) {
-			int flag = characteristic.getProperties();
+			int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 			int format = -1;
-			// Bit 0 selects a 16-bit heart rate. Either way the value is read at offset 1.
+			// Bit 0 of the flags byte selects a 16-bit heart rate. Either way the value is read at
+			// offset 1.
 			if ((flag & 0x01) != 0) {
 				format = BluetoothGattCharacteristic.FORMAT_UINT16;
 				Log.v(BluetoothLeService.LOG_TAG, "Heart rate format UINT16.");
@@ -173,7 +174,7 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
         // parsing
         // is carried out as per profile specifications.
         if (BluetoothLeService.HEART_RATE_MEASUREMENT_UUID.equals(characteristic.getUuid())) {
-            int flag = characteristic.getProperties();
+            int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format = -1;
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -302,11 +303,11 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
             final BluetoothGattDescriptor descriptor, final int status) {
         // Every descriptor write completion lands here, including the intermediate
         // characteristic's own. The flag limits its subscription to once per connection, so later
-        // completions do nothing.
+        // completions do nothing. A cuff without the characteristic is not subscribed.
         Log.i(BluetoothLeService.LOG_TAG, "onDescriptorWrite " + descriptor.getUuid());
         super.onDescriptorWrite(gatt, descriptor, status);
 
-        if (!service.intermediateNotifying) {
+        if (!service.intermediateNotifying && service.intermediateCuffCharacteristic != null) {
             BluetoothGattCharacteristic characteristic = service.intermediateCuffCharacteristic;
 
             int charaProp = characteristic.getProperties();
@@ -365,6 +366,10 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
 
             BluetoothGattService bloodPressureService = gatt
                     .getService(GattUuids.BLOOD_PRESSURE_SERVICE_UUID);
+            // A device without the Blood Pressure service is not subscribed.
+            if (bloodPressureService == null) {
+                return;
+            }
             service.bloodPressureCharacteristic = bloodPressureService.getCharacteristic(GattUuids.BLOOD_PRESSURE_MEASUREMENT_UUID);
             service.intermediateCuffCharacteristic = bloodPressureService.getCharacteristic(GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID);
 

@@ -104,8 +104,9 @@ public class BluetoothLeService extends Service {
             Log.w(LOG_TAG, "Device not found.  Unable to connect.");
             return false;
         } else {
-            // We want to directly connect to the device, so we are setting the
-            // autoConnect parameter to false.
+            // A client open for another address is closed first. We want to directly connect to
+            // the device, so we are setting the autoConnect parameter to false.
+            close();
             bluetoothGatt = remoteDevice.connectGatt(this, false, gattCallback);
             Log.i(LOG_TAG, "Trying to create a new connection.");
             // Stored only after connectGatt so the reuse test above always refers to this gatt.

@@ -2,9 +2,12 @@ package com.elmebex.bpu.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.content.Intent;
 
 import com.elmebex.bpu.bean.BloodPressureReading;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.List;
 import java.util.UUID;
@@ -65,7 +69,7 @@ public class BluetoothLeGattCallbackTest {
 
         assertEquals("72", deliver(BluetoothLeService.HEART_RATE_MEASUREMENT_UUID, 0, 0, 72, 1)
                 .getStringExtra("com.elmebex.bpu.EXTRA_DATA"));
-        assertEquals("300", deliver(BluetoothLeService.HEART_RATE_MEASUREMENT_UUID, 0x01, 0, 0x2C, 0x01)
+        assertEquals("300", deliver(BluetoothLeService.HEART_RATE_MEASUREMENT_UUID, 0, 0x01, 0x2C, 0x01)
                 .getStringExtra("com.elmebex.bpu.EXTRA_DATA"));
 
         assertEquals("AB hex:41 42 ", deliver(UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb"), 0, 'A', 'B')
@@ -79,5 +83,26 @@ public class BluetoothLeGattCallbackTest {
         Intent cuff = deliver(GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID, 0, 25, 90, 0);
         assertFalse(cuff.hasExtra("com.elmebex.bpu.EXTRA_DATA"));
         assertFalse(cuff.hasExtra("com.elmebex.bpu.RESULT_UUID"));
+    }
+
+    @Test
+    public void aCuffWithoutTheServiceOrItsCuffPressureIsLeftAsItIs() {
+        assertTrue(callback.service.initialize());
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(
+                callback.service.bluetoothAdapter.getRemoteDevice("00:11:22:33:AA:BB"));
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        assertFalse(callback.service.bloodPressureNotifying);
+        callback.onDescriptorWrite(gatt, new BluetoothGattDescriptor(UUID.randomUUID(), 0), BluetoothGatt.GATT_SUCCESS);
+    }
+
+    @Test
+    public void connectingToAnotherCuffClosesTheFirstLink() {
+        BluetoothLeService service = callback.service;
+        assertTrue(service.initialize());
+        assertTrue(service.connect("00:11:22:33:AA:BB"));
+        BluetoothGatt first = service.bluetoothGatt;
+        assertTrue(service.connect("00:11:22:33:AA:CC"));
+        assertTrue(shadowOf(first).isClosed());
+        assertFalse(shadowOf(service.bluetoothGatt).isClosed());
     }
 }
