@@ -15,12 +15,8 @@ final class CalendarSelectListener implements CalendarPageListener {
 	 * Listener of page changed of the CalendarFilpView
 	 * @param fragment Related fragment
 	 */
-	private CalendarSelectListener(RecordsFragment fragment) {
+	CalendarSelectListener(RecordsFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	CalendarSelectListener(RecordsFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	/** 

@@ -48,11 +48,7 @@ final class RecordViewHolder {
 	 * Default constructor
 	 * @param adapter related adapter
 	 */
-	private RecordViewHolder(RecordsAdapter adapter) {
+	RecordViewHolder(RecordsAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	RecordViewHolder(RecordsAdapter adapter, byte unused) {
-		this(adapter);
 	}
 }

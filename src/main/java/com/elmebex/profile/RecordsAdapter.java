@@ -85,7 +85,7 @@ final class RecordsAdapter extends CursorAdapter implements View.OnClickListener
 		view.setOnTouchListener(this);
 
 		// Prepare the view holder of the view
-		RecordViewHolder holder = new RecordViewHolder(this, (byte) 0);
+		RecordViewHolder holder = new RecordViewHolder(this);
 
 		// Link the delete icon
 		holder.deleteIcon = (ImageView) view.findViewById(R.id.ifDelete);

@@ -166,7 +166,7 @@ public final class RecordsFragment extends Fragment implements View.OnClickListe
 		this.tabHost.addTab(this.tabHost.newTabSpec("TAB_RECORDS_CALENDAR").setIndicator(calendarTabIndicator).setContent(R.id.calendarContent));
 
 		// Add the tab change listener to the tab 
-		this.tabHost.setOnTabChangedListener(new RecordsTabListener(this, (byte) 0));
+		this.tabHost.setOnTabChangedListener(new RecordsTabListener(this));
 
 		// Extract the list view
 		this.listView = (ListView) view.findViewById(R.id.list_record_view);
@@ -182,10 +182,10 @@ public final class RecordsFragment extends Fragment implements View.OnClickListe
 		this.listView.setAdapter(this.adapter);
 
 		// Add the scroll change listener
-		this.listView.setOnScrollListener(new RecordsScrollListener(this, (byte) 0));
+		this.listView.setOnScrollListener(new RecordsScrollListener(this));
 
 		// Instantiate the gesture detector
-		this.gestureListener = new RecordsGestureListener(this, (byte) 0);
+		this.gestureListener = new RecordsGestureListener(this);
 		// One detector serves every row; RecordsAdapter.onTouch points the listener at the touched
 		// row before each event.
 		this.gestureDetector = new GestureDetector(this.getActivity(), this.gestureListener);
@@ -194,7 +194,7 @@ public final class RecordsFragment extends Fragment implements View.OnClickListe
 		this.calendarView = (CalendarFilperView) view.findViewById(R.id.calendarContent);
 
 		// Add the listener to the calendar
-		this.calendarView.setListener(new CalendarSelectListener(this, (byte) 0));
+		this.calendarView.setListener(new CalendarSelectListener(this));
 		// Filters the calendar by the same user id the list query uses, so both tabs show one
 		// user.
 		this.calendarView.setFilter(this.user.getId());

@@ -30,12 +30,8 @@ final class RecordsGestureListener implements GestureDetector.OnGestureListener 
 	 * Listener of gesture motion
 	 * @param fragment related fragment
 	 */
-	private RecordsGestureListener(RecordsFragment fragment) {
+	RecordsGestureListener(RecordsFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RecordsGestureListener(RecordsFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	/**

@@ -20,12 +20,8 @@ final class RecordsScrollListener implements AbsListView.OnScrollListener {
 	 * Listener of page changed of the list view
 	 * @param fragment Related fragment
 	 */
-	private RecordsScrollListener(RecordsFragment fragment) {
+	RecordsScrollListener(RecordsFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RecordsScrollListener(RecordsFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	/** 

@@ -16,12 +16,8 @@ final class RecordsTabListener implements TabHost.OnTabChangeListener {
 	 * Default constructor
 	 * @param fragment Related fragment
 	 */
-	private RecordsTabListener(RecordsFragment fragment) {
+	RecordsTabListener(RecordsFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	RecordsTabListener(RecordsFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	/** 
