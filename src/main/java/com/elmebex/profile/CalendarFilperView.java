@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -391,7 +392,7 @@ public class CalendarFilperView extends FrameLayout implements
 				gotoPosition = getWeekIndex(tempDate);
 			}
 
-			scrollState = 2;
+			scrollState = AbsListView.OnScrollListener.SCROLL_STATE_FLING;
 
 			listView.setSelectionFromTop(gotoPosition, selectionOffset);
 		} else {

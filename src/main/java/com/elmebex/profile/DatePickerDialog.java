@@ -44,12 +44,11 @@ final class DatePickerDialog extends AlertDialog implements DialogInterface.OnCl
 
 		this.calendar = Calendar.getInstance();
 		context = this.getContext();
-		// -1 is DialogInterface.BUTTON_POSITIVE; only this button is added, and it dispatches
-		// through onClick.
-		this.setButton(-1, context.getText(R.string.ok), this);
+		// Only this button is added, and it dispatches through onClick.
+		this.setButton(BUTTON_POSITIVE, context.getText(R.string.ok), this);
 		this.setIcon(0);
 
-		LayoutInflater inflater =  (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater inflater =  (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.date_picker_dialog, null);
 		this.setView(view);
 

@@ -74,7 +74,7 @@ public class MonthPicker extends FrameLayout {
         monthPicker = (NumberPicker) findViewById(R.id.month);
         // Month values are zero-based, matching Calendar.MONTH, so each value also indexes
         // displayedMonths.
-        monthPicker.setMinValue(0);
+        monthPicker.setMinValue(Calendar.JANUARY);
         monthPicker.setMaxValue(monthCount - 1);
         monthPicker.setDisplayedValues(displayedMonths);
         monthPicker.setOnLongPressUpdateInterval(200);
@@ -91,10 +91,10 @@ public class MonthPicker extends FrameLayout {
         // Dates use "MM/dd/yyyy", for example 03/01/1950.
         if (!TextUtils.isEmpty(minDate)) {
             if (!parseInto(minDate, selectedDate)) {
-            	selectedDate.set(startYear, 0, 1);
+            	selectedDate.set(startYear, Calendar.JANUARY, 1);
             }
         } else {
-        	selectedDate.set(startYear, 0, 1);
+        	selectedDate.set(startYear, Calendar.JANUARY, 1);
         }
         // Going through millis makes the calendar recompute its fields before YEAR and DAY_OF_YEAR
         // are read.
@@ -115,10 +115,10 @@ public class MonthPicker extends FrameLayout {
         if (!TextUtils.isEmpty(maxDate)) {
             if (!parseInto(maxDate, selectedDate)) {
             	// A max date that fails to parse falls back to 31 December of endYear.
-            	selectedDate.set(endYear, 11,31);
+            	selectedDate.set(endYear, Calendar.DECEMBER, 31);
             }
         } else {
-        	selectedDate.set(endYear, 11, 31);
+        	selectedDate.set(endYear, Calendar.DECEMBER, 31);
         }
         long maxYear = selectedDate.getTimeInMillis();
         selectedDate.setTimeInMillis(maxYear);
@@ -352,8 +352,8 @@ public class MonthPicker extends FrameLayout {
         	monthPicker.setWrapSelectorWheel(false);
         } else {
         	monthPicker.setDisplayedValues(null);
-        	monthPicker.setMinValue(0);
-        	monthPicker.setMaxValue(11);
+        	monthPicker.setMinValue(Calendar.JANUARY);
+        	monthPicker.setMaxValue(Calendar.DECEMBER);
         	monthPicker.setWrapSelectorWheel(true);
         }
 

@@ -2,6 +2,8 @@ package com.elmebex.profile;
 
 import android.widget.NumberPicker;
 
+import java.util.Calendar;
+
 /**
  * Applies a month or year picker change to MonthPicker's selected date, clamps it, then refreshes
  * the picker ranges.
@@ -27,17 +29,17 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 		// We take care of wrapping ourselves.
 		this.monthPicker.selectedDate.setTimeInMillis(this.monthPicker.currentDate.getTimeInMillis());
 		if (picker == this.monthPicker.monthPicker) {
-			// The month picker wraps, so 11 to 0 means one month forward and 0 to 11 one month
-			// back, letting the year roll over.
-			if (oldVal == 11 && newVal == 0) {
-				this.monthPicker.selectedDate.add(2, 1);
-			} else if (oldVal == 0 && newVal == 11) {
-				this.monthPicker.selectedDate.add(2, -1);
+			// The month picker wraps, so December to January means one month forward and January
+			// to December one month back, letting the year roll over.
+			if (oldVal == Calendar.DECEMBER && newVal == Calendar.JANUARY) {
+				this.monthPicker.selectedDate.add(Calendar.MONTH, 1);
+			} else if (oldVal == Calendar.JANUARY && newVal == Calendar.DECEMBER) {
+				this.monthPicker.selectedDate.add(Calendar.MONTH, -1);
 			} else
-				this.monthPicker.selectedDate.add(2, newVal - oldVal);
+				this.monthPicker.selectedDate.add(Calendar.MONTH, newVal - oldVal);
 		} else {
 			if (picker == this.monthPicker.yearPicker) {
-				this.monthPicker.selectedDate.set(1, newVal);
+				this.monthPicker.selectedDate.set(Calendar.YEAR, newVal);
 			} else {
 				// Only the month and year pickers are expected here; any other picker is rejected.
 				throw new IllegalArgumentException();
@@ -46,9 +48,9 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 
 		// Now set all the values we updated
 		this.monthPicker.setDateClamped(
-				this.monthPicker.selectedDate.get(1),
-				this.monthPicker.selectedDate.get(2),
-				this.monthPicker.selectedDate.get(5)
+				this.monthPicker.selectedDate.get(Calendar.YEAR),
+				this.monthPicker.selectedDate.get(Calendar.MONTH),
+				this.monthPicker.selectedDate.get(Calendar.DAY_OF_MONTH)
 				);
 
 		this.monthPicker.updatePickerRanges();

@@ -269,7 +269,7 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             // Set before broadcasting so a receiver that queries the service sees the connected
             // state.
-            service.connectionState = 2;
+            service.connectionState = BluetoothProfile.STATE_CONNECTED;
             service.sendBroadcast(new Intent(
                     "com.elmebex.bpu.ACTION_GATT_CONNECTED"));
             Log.i(BluetoothLeService.LOG_TAG, "Connected to GATT server.");
@@ -278,7 +278,7 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
                     + service.bluetoothGatt.discoverServices());
 
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            service.connectionState = 0;
+            service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
 
             // Cleared so both characteristics are subscribed again after a reconnect.
             service.bloodPressureNotifying = false;

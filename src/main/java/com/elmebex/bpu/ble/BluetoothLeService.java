@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
@@ -29,7 +30,7 @@ public class BluetoothLeService extends Service {
     BluetoothGatt bluetoothGatt;
     BluetoothGattCharacteristic intermediateCuffCharacteristic;
     BluetoothGattCharacteristic bloodPressureCharacteristic;
-    // 0: disconnected, 1: connecting, 2: connected
+    // One of BluetoothProfile's STATE_DISCONNECTED, STATE_CONNECTING and STATE_CONNECTED.
     int connectionState;
     private Handler handler;
     /**
@@ -39,7 +40,7 @@ public class BluetoothLeService extends Service {
     boolean intermediateNotifying;
     boolean bloodPressureNotifying;
     {
-        connectionState = 0;
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         handler = new Handler();
         bloodPressureNotifying = false;
         intermediateNotifying = false;
@@ -72,7 +73,7 @@ public class BluetoothLeService extends Service {
 
     /**
      * True means an attempt was started, not that the link is up. The callback moves
-     * connectionState from 1 to 2 once the device connects.
+     * connectionState from STATE_CONNECTING to STATE_CONNECTED once the device connects.
      */
     public final boolean connect(String address) {
         if (bluetoothAdapter == null || address == null) {
@@ -91,7 +92,7 @@ public class BluetoothLeService extends Service {
             Log.i(LOG_TAG,
                     "Trying to use an existing mBluetoothGatt for connection.");
             if (bluetoothGatt.connect()) {
-                connectionState = 1;
+                connectionState = BluetoothProfile.STATE_CONNECTING;
                 return true;
             } else {
                 return false;
@@ -111,7 +112,7 @@ public class BluetoothLeService extends Service {
             Log.i(LOG_TAG, "Trying to create a new connection.");
             // Stored only after connectGatt so the reuse test above always refers to this gatt.
             bluetoothDeviceAddress = address;
-            connectionState = 1;
+            connectionState = BluetoothProfile.STATE_CONNECTING;
             return true;
         }
     }
