@@ -206,13 +206,12 @@ public class CalendarFilperView extends FrameLayout implements
 		listView.setDivider(null);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalScrollBarEnabled(false);
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			listView.setFriction(scrollFriction);
 			listView.setVelocityScale(velocityScale);
 		}
 		// The adapter must exist before scrollToDate, which calls adapter.setSelectedDate.
 		if (adapter == null) {
-			getContext();
 			adapter = new WeekAdapter(this);
 			adapter.registerDataSetObserver(new CalendarObserver(this));
 			listView.setAdapter(adapter);

@@ -68,8 +68,6 @@ final class DatePickerDialog extends AlertDialog implements DialogInterface.OnCl
 			this.picker.clearFocus();
 			this.listener.onDateSet(this.picker.getYear(), this.picker.getMonth());
 		}
-
-		return;
 	}
 
 	/** 
@@ -99,7 +97,6 @@ final class DatePickerDialog extends AlertDialog implements DialogInterface.OnCl
 		// Keys match those written in onSaveInstanceState; a missing key reads as 0.
 		int year = savedInstanceState.getInt("year");
 		int month = savedInstanceState.getInt("month");
-		savedInstanceState.getInt("day");
 		this.picker.setYearMonth(year, month);
 	}
 

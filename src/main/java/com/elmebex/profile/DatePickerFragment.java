@@ -41,7 +41,6 @@ public final class DatePickerFragment extends DialogFragment implements DateSetL
             Activity activity = getActivity();
             int year = this.calendar.get(Calendar.YEAR);
             int month = this.calendar.get(Calendar.MONTH);
-            int day = this.calendar.get(Calendar.DAY_OF_MONTH);
             dialog = new DatePickerDialog(activity, this, year, month);
         }
 

@@ -27,11 +27,9 @@ final class FieldTextWatcher implements TextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
             int arg3) {
-        return;
     }
 
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        return;
     }
 }

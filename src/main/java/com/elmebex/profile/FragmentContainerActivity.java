@@ -61,7 +61,7 @@ public class FragmentContainerActivity extends Activity implements View.OnClickL
 			// intent's extras.
 			arcFragment.setArguments(getIntent().getExtras());
 			{
-				android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.replace(R.id.fragment_container, arcFragment);
 				transaction.commit();
 			}
@@ -91,7 +91,7 @@ public class FragmentContainerActivity extends Activity implements View.OnClickL
 			}
 		}
 
-		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
 		transaction.replace(R.id.fragment_container, fragment);
 
@@ -133,7 +133,7 @@ public class FragmentContainerActivity extends Activity implements View.OnClickL
 		args.putLong("bpResultId", bpResultId);
 		fragment.setArguments(args);
 
-		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.replace(R.id.fragment_container, fragment);
 		transaction.commit();
 

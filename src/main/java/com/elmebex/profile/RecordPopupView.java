@@ -101,7 +101,6 @@ public final class RecordPopupView extends RelativeLayout {
 		params.setMargins(margin, 0, 0, 0);
 		this.indicatorView.setLayoutParams(params);
 		this.invalidate();
-		return;
 	}
 
 	/**
@@ -117,7 +116,5 @@ public final class RecordPopupView extends RelativeLayout {
 		// The pattern has time, month and year but no day, e.g. 08:05PM, and uses the default
 		// locale.
 		this.dateView.setText(new SimpleDateFormat("hh:mma MMM yyyy").format(record.toDate()));
-
-		return;
 	}
 }

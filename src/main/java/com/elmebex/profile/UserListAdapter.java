@@ -140,8 +140,6 @@ final class UserListAdapter extends BaseAdapter implements View.OnClickListener 
             break;
             
         case R.id.user_delete_item:
-            ViewGroup parent1 = (ViewGroup) v.getParent().getParent();
-            parent1.getTag();
             UserProfile user = (UserProfile) ((ViewGroup) v.getParent().getParent()).getTag(R.id.tag_user);
             v.setVisibility(View.GONE);
             

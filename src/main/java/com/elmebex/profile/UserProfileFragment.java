@@ -136,7 +136,7 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
         final RectF rectF = new RectF(rect);
         // A corner radius of half the side turns the rounded rectangle into a full circle. For
         // example, dim 200 gives radius 100, and integer division makes dim 201 also give 100.
-        float roundPx = (float) (dim/2);
+        float roundPx = dim/2;
 
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -372,7 +372,7 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
         case R.id.user_date_birth:
             final DatePickerFragment dp = new DatePickerFragment();
             dp.show(getFragmentManager(), "");
-            Date saved = DateUtils2.parseMonthYear((String) birthDateField.getText().toString());
+            Date saved = DateUtils2.parseMonthYear(birthDateField.getText().toString());
             
             // Date keeps years as offsets from 1900, so 1900 is added back; a getYear() of 85
             // gives 1985. Months stay 0-based.

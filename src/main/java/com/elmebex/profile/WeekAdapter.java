@@ -38,7 +38,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
         long eventInstance = -1;
         if (this.calendarView.eventMap != null) {
             for (int i = 0; i < this.calendarView.eventMap.size(); i++) {
-                long eventMillis = Long.valueOf(this.calendarView.eventMap.keyAt(i));
+                long eventMillis = this.calendarView.eventMap.keyAt(i);
                 Calendar eventDate = Calendar.getInstance();
                 eventDate.setTimeInMillis(eventMillis);
                 boolean isSame = CalendarFilperView.isSameDay(calendarDate, eventDate);
@@ -135,11 +135,11 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
             // Here true means the x fell outside the day columns.
             handled = !target.resolveDate(motionEvent.getX(), this.calendarView.tempCalendar);
             if (!handled && !this.calendarView.tempCalendar.before(this.calendarView.minDate) && !this.calendarView.tempCalendar.after(this.calendarView.maxDate)) {
-                handled = (findEventMillis(this.calendarView.tempCalendar) != -1) ? true : false;
+                handled = findEventMillis(this.calendarView.tempCalendar) != -1;
                 if (handled) {
                     Calendar calendarDate = this.calendarView.tempCalendar;
                     long eventMillis = findEventMillis(this.calendarView.tempCalendar);
-                    int eventType = (Integer) this.calendarView.eventMap.get(eventMillis);
+                    int eventType = this.calendarView.eventMap.get(eventMillis);
 
                     // setSelectedDate copies the millis, so later reuse of tempCalendar leaves the
                     // selection unchanged.

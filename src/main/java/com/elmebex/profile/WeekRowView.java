@@ -211,7 +211,7 @@ final class WeekRowView extends View {
         if (this.hasSelectedDay) {
             this.fillPaint.setColor(this.calendarView.weekdayColor);
             this.highlightRect.top = this.calendarView.topPadding;
-            this.highlightRect.bottom = this.rowHeight - 0;
+            this.highlightRect.bottom = this.rowHeight;
 
             this.highlightRect.left = this.calendarView.showDayNames ? this.rowWidth / columnCount : 0;
             this.highlightRect.right = this.selectionStart - 2;
@@ -254,10 +254,6 @@ final class WeekRowView extends View {
             if (!TextUtils.isEmpty(dayLabels[i])) {
                 Paint tmpPainter = new Paint();
 
-                if (hasSelectedDay) {
-                    int selected = selectedDay;
-                }
-
                 tmpPainter.setStyle(Paint.Style.STROKE);
                 tmpPainter.setColor(Color.DKGRAY);
 
@@ -274,8 +270,8 @@ final class WeekRowView extends View {
 
                 // For example, 20-pixel text gives a radius of 15.
                 final float radius = this.calendarView.dateTextSize * 0.75f;
-                canvas.drawCircle((float) dateCellWidth, (this.rowHeight >> 1), radius, tmpPainter);
-                canvas.drawText(dayLabels[i], (int) dateCellWidth, (int) yPosition, this.textPaint);
+                canvas.drawCircle(dateCellWidth, (this.rowHeight >> 1), radius, tmpPainter);
+                canvas.drawText(dayLabels[i], dateCellWidth, (int) yPosition, this.textPaint);
             }
         }
     }

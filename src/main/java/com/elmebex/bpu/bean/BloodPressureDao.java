@@ -424,7 +424,6 @@ public final class BloodPressureDao {
             l.add(u);
         }
         cs.close();
-        l.size();
         return l;
     }
     

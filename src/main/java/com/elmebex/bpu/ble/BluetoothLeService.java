@@ -118,7 +118,7 @@ public class BluetoothLeService extends Service {
     }
 
     @Override
-    public IBinder onBind(android.content.Intent intent) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
