@@ -68,40 +68,40 @@ public class CartogramView extends View {
 		paint.setColor(Color.WHITE);
 
 		// Text is sized from the height of one band, at 10/16 of it.
-		final float mHeight = (yRatios[2] - yRatios[1]) * viewHeight;
-		final float mTextSize = mHeight * 10 / 16;
-		paint.setTextSize(mTextSize);
+		final float bandHeight = (yRatios[2] - yRatios[1]) * viewHeight;
+		final float textSize = bandHeight * 10 / 16;
+		paint.setTextSize(textSize);
 
 		String[] percentageArray = context.getResources().getStringArray(R.array.bp_cartogram_level);
 		final float offsetX = xRatios[0] * viewWidth + 20f;
-		int x0 = percentageArray.length;
+		int count = percentageArray.length;
 		// Entry i is drawn at yRatios[length - i], so the string array may hold at most six
 		// entries. Entry 0 sits in the lowest band.
-		for (int i = 0; i < x0; i++) {
-			final float offsetY = yRatios[x0 - i] * viewHeight - 4.4f / 16f * mHeight;
+		for (int i = 0; i < count; i++) {
+			final float offsetY = yRatios[count - i] * viewHeight - 4.4f / 16f * bandHeight;
 			canvas.drawText(percentageArray[i], offsetX, offsetY, paint);
 		}
 
 		paint.setColor(Color.BLACK);
-		final float mTextSize2 = mTextSize * 0.785f;
-		paint.setTextSize(mTextSize2);
+		final float smallTextSize = textSize * 0.785f;
+		paint.setTextSize(smallTextSize);
 		
-		x0 = xLabelValues.length;
+		count = xLabelValues.length;
 		// The first and last values are the open ends of the scale and get no label.
-		for (int i = 1; i < x0 - 1; i++) {
+		for (int i = 1; i < count - 1; i++) {
 			int number = xLabelValues[i];
-			canvas.drawText(String.valueOf(number), xRatios[i] * viewWidth - mTextSize2, yRatios[6] * viewHeight + mHeight * 10/16f, paint);
+			canvas.drawText(String.valueOf(number), xRatios[i] * viewWidth - smallTextSize, yRatios[6] * viewHeight + bandHeight * 10/16f, paint);
 		}
 
-		x0 = yLabelValues.length;
-		for (int i = 1; i < x0 - 1; i++) {
+		count = yLabelValues.length;
+		for (int i = 1; i < count - 1; i++) {
 			int number = yLabelValues[i];
-			canvas.drawText(String.valueOf(number), xRatios[0] * viewWidth - 2.5f * mTextSize2, yRatios[i] * viewHeight + 6f/16f * mTextSize2, paint);
+			canvas.drawText(String.valueOf(number), xRatios[0] * viewWidth - 2.5f * smallTextSize, yRatios[i] * viewHeight + 6f/16f * smallTextSize, paint);
 		}
 		
 		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText(context.getResources().getString(R.string.pb_sys), xRatios[0] * viewWidth - 26f/16f * mTextSize2, (yRatios[0] - 0.06036789f) * viewHeight, paint);
-		canvas.drawText(context.getResources().getString(R.string.pb_dia), (xRatios[6] + 0.0458415f) * viewWidth, yRatios[6] * viewHeight + 22f/16f * mTextSize2, paint);
+		canvas.drawText(context.getResources().getString(R.string.pb_sys), xRatios[0] * viewWidth - 26f/16f * smallTextSize, (yRatios[0] - 0.06036789f) * viewHeight, paint);
+		canvas.drawText(context.getResources().getString(R.string.pb_dia), (xRatios[6] + 0.0458415f) * viewWidth, yRatios[6] * viewHeight + 22f/16f * smallTextSize, paint);
 
 		canvas.restore();
 	}
@@ -113,29 +113,29 @@ public class CartogramView extends View {
 	 */
 	private void updatePosition(int systolicValue, int diastolicValue) {
 		// falls back to the last segment when no range matches
-		int i0 = 0;
-		int x0 = yLabelValues.length;
-		for (int i = 0; i < x0 - 1; i++) {
-			i0 = i;
+		int segment = 0;
+		int count = yLabelValues.length;
+		for (int i = 0; i < count - 1; i++) {
+			segment = i;
 			if (systolicValue < yLabelValues[i] && systolicValue >= yLabelValues[i + 1]) {
 				break;
 			}
 		}
 				
-		pointY = yRatios[i0] + (yLabelValues[i0]-systolicValue)*(yRatios[i0 + 1] - yRatios[i0]) / (yLabelValues[i0] - yLabelValues[i0 + 1]);
+		pointY = yRatios[segment] + (yLabelValues[segment]-systolicValue)*(yRatios[segment + 1] - yRatios[segment]) / (yLabelValues[segment] - yLabelValues[segment + 1]);
 		pointY *= viewHeight;
 
-		i0 = 0;
-		x0 = xLabelValues.length;
-		for (int i = 0; i < x0 - 1; i++) {
-			i0 = i;
+		segment = 0;
+		count = xLabelValues.length;
+		for (int i = 0; i < count - 1; i++) {
+			segment = i;
 			if (diastolicValue > xLabelValues[i] && diastolicValue <= xLabelValues[i + 1]) {
 				break;
 			}
 		}
 		
-		pointX = xRatios[i0] + (diastolicValue - xLabelValues[i0]) * (xRatios[i0 + 1] - xRatios[i0])
-				/ (xLabelValues[i0 + 1] - xLabelValues[i0]);
+		pointX = xRatios[segment] + (diastolicValue - xLabelValues[segment]) * (xRatios[segment + 1] - xRatios[segment])
+				/ (xLabelValues[segment + 1] - xLabelValues[segment]);
 		pointX *= viewWidth;
 	}
 	
@@ -143,72 +143,67 @@ public class CartogramView extends View {
 	 * Only stores the values, because the position depends on the size known in onDraw. With
 	 * either value at zero or below, onDraw draws nothing of its own.
 	 */
-	public final void setValues(int sv, int dv) {
-		systolic = sv;
-		diastolic = dv;
+	public final void setValues(int systolic, int diastolic) {
+		this.systolic = systolic;
+		this.diastolic = diastolic;
 		invalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int mWidth = getWidth();
+		viewWidth = getWidth();
 		// Height follows the width, not the laid-out height: a width of 1020 px gives 780 px.
 		// Drawing can extend past the view if its real height is smaller.
-		int mHeight = (int) (mWidth / 1.307692f);
-		viewWidth = mWidth;
-		viewHeight = mHeight;
+		viewHeight = (int) (viewWidth / 1.307692f);
 
 		if (systolic > 0 && diastolic > 0) {
 			Log.i("CartogramView", "view sides " + viewWidth + " " + viewHeight);
 
 			// areas
-			Paint mPaint = paint;
 			// The one Paint is shared by every section, so each section resets it first.
-			mPaint.reset();
+			paint.reset();
 			canvas.save();
 			// Zones are drawn largest first so the smaller ones paint over it. Reordering them
 			// hides the smaller zones.
-			mPaint.setColor(getResources().getColor(R.color.hypertension));
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[0] * viewHeight, xRatios[6] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			mPaint.setColor(getResources().getColor(R.color.warning));
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[2] * viewHeight, xRatios[4] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			mPaint.setColor(getResources().getColor(R.color.normal));
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[3] * viewHeight, xRatios[3] * viewWidth, yRatios[6] * viewHeight, mPaint);
+			paint.setColor(getResources().getColor(R.color.hypertension));
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[0] * viewHeight, xRatios[6] * viewWidth, yRatios[6] * viewHeight, paint);
+			paint.setColor(getResources().getColor(R.color.warning));
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[2] * viewHeight, xRatios[4] * viewWidth, yRatios[6] * viewHeight, paint);
+			paint.setColor(getResources().getColor(R.color.normal));
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[3] * viewHeight, xRatios[3] * viewWidth, yRatios[6] * viewHeight, paint);
 			canvas.restore();
 
 			// lines
-			mPaint = paint;
-			mPaint.reset();
+			paint.reset();
 			canvas.save();
-			mPaint.setStyle(Paint.Style.STROKE);
-			mPaint.setStrokeWidth(dpToPx(context, 2f));
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeWidth(dpToPx(context, 2f));
 			// Nested outlines sharing the bottom-left corner: box k reaches up to yRatios[k] and
 			// right to xRatios[6 - k].
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[0] * viewHeight, xRatios[6] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[1] * viewHeight, xRatios[5] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[2] * viewHeight, xRatios[4] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[3] * viewHeight, xRatios[3] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[4] * viewHeight, xRatios[2] * viewWidth, yRatios[6] * viewHeight, mPaint);
-			canvas.drawRect(xRatios[0] * viewWidth, yRatios[5] * viewHeight, xRatios[1] * viewWidth, yRatios[6] * viewHeight, mPaint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[0] * viewHeight, xRatios[6] * viewWidth, yRatios[6] * viewHeight, paint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[1] * viewHeight, xRatios[5] * viewWidth, yRatios[6] * viewHeight, paint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[2] * viewHeight, xRatios[4] * viewWidth, yRatios[6] * viewHeight, paint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[3] * viewHeight, xRatios[3] * viewWidth, yRatios[6] * viewHeight, paint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[4] * viewHeight, xRatios[2] * viewWidth, yRatios[6] * viewHeight, paint);
+			canvas.drawRect(xRatios[0] * viewWidth, yRatios[5] * viewHeight, xRatios[1] * viewWidth, yRatios[6] * viewHeight, paint);
 			canvas.restore();
 
 			// arrows
-			mPaint = paint;
 			canvas.save();
-			mPaint.reset();
+			paint.reset();
 			final int strokeWidth = dpToPx(context, 2.0f);
 			final float offsetY = viewHeight * (yRatios[0] - 0.11036789f);
-			mPaint.setStrokeWidth(strokeWidth);
+			paint.setStrokeWidth(strokeWidth);
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG));
-			mPaint.setAntiAlias(true);
+			paint.setAntiAlias(true);
 			
 			Path path = new Path();
 			path.moveTo(xRatios[0] * viewWidth - dpToPx(context, 7.5f), offsetY);
 			path.lineTo(xRatios[0] * viewWidth + dpToPx(context, 7.5f), offsetY);
 			path.lineTo(xRatios[0] * viewWidth, offsetY - dpToPx(context, 7.5f));
 			path.close();
-			canvas.drawPath(path, mPaint);
-			canvas.drawLine(xRatios[0] * viewWidth + 1, yRatios[0] * viewHeight, xRatios[0] * viewWidth + 1, offsetY, mPaint);
+			canvas.drawPath(path, paint);
+			canvas.drawLine(xRatios[0] * viewWidth + 1, yRatios[0] * viewHeight, xRatios[0] * viewWidth + 1, offsetY, paint);
 			
 			final float offsetX = (xRatios[6] + 0.0818415f) * viewWidth;
 			// The path still holds the first triangle, so the next drawPath draws both arrowheads.
@@ -216,8 +211,8 @@ public class CartogramView extends View {
 			path.lineTo(offsetX, yRatios[6] * viewHeight + dpToPx(context, 7.5f));
 			path.lineTo(offsetX + dpToPx(context, 7.5f), yRatios[6] * viewHeight);
 			path.close();
-			canvas.drawPath(path, mPaint);
-			canvas.drawLine(xRatios[6] * viewWidth, yRatios[6] * viewHeight, offsetX, yRatios[6] * viewHeight, mPaint);
+			canvas.drawPath(path, paint);
+			canvas.drawLine(xRatios[6] * viewWidth, yRatios[6] * viewHeight, offsetX, yRatios[6] * viewHeight, paint);
 			canvas.restore();
 			
 			// labels
@@ -227,30 +222,25 @@ public class CartogramView extends View {
 			updatePosition(systolic, diastolic);
 
 			// Draw drop point and bubble
-			Paint mPaintCache = paint;
-			mPaint = paint;
 			canvas.save();
-			mPaint.reset();
-			mPaint.setStyle(Paint.Style.STROKE);
-			mPaint.setStrokeWidth(2f);
-			mPaint.setAntiAlias(true);
+			paint.reset();
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeWidth(2f);
+			paint.setAntiAlias(true);
 
-		    float mX = pointX;
-		    float mY = pointY;
 			// Radius and stroke are raw pixels, not dp.
 			canvas.drawCircle(pointX, pointY, 8f, paint);
 
-			mPaint = mPaintCache;
-			mPaint.reset();
-			mPaint.setStyle(Paint.Style.FILL);
-			mPaint.setColor(0xe0313131);
+			paint.reset();
+			paint.setStyle(Paint.Style.FILL);
+			paint.setColor(0xe0313131);
 
 			Path bubblePath = new Path();
 
 			// By default the bubble sits above and right of the point, with the tail running from
 			// the point to a base between p3 and p1.
-			float p1 = mX + dpToPx(context, 25f);
-			float p2 = mY - dpToPx(context, 25f);
+			float p1 = pointX + dpToPx(context, 25f);
+			float p2 = pointY - dpToPx(context, 25f);
 			float p3 = p1 - dpToPx(context, 20f);
 			float l = dpToPx(context, 100f);
 			float t = p2 - dpToPx(context, 75f);
@@ -259,7 +249,7 @@ public class CartogramView extends View {
 			// When the tail's right end would reach the default left edge of 100 dp, the tail
 			// flips to the left of the point. The box is then rebuilt 155 dp wide around it.
 			if (p1 > l - 5f) {
-				p1 = mX - dpToPx(context, 25f);
+				p1 = pointX - dpToPx(context, 25f);
 				p3 = p1 + dpToPx(context, 20f);
 				l = p1 - dpToPx(context, 25f);
 				r = p3 + dpToPx(context, 110f);
@@ -281,12 +271,12 @@ public class CartogramView extends View {
 			// under the point, with the tail base on its top edge.
 			if (t < 10f) {
 				// show bubble at down of point
-				t = mY + dpToPx(context, 25f);
+				t = pointY + dpToPx(context, 25f);
 				b = t + dpToPx(context, 75f);
 				p2 = t;
 			}
 
-			bubblePath.moveTo(mX, mY);
+			bubblePath.moveTo(pointX, pointY);
 			bubblePath.lineTo(p1, p2);
 			bubblePath.lineTo(p3, p2);
 			bubblePath.close();
@@ -295,22 +285,21 @@ public class CartogramView extends View {
 			Log.d("CartogramView", "rl:" + l + " rt:" + t + " rr:" + r + " rb:" + b);
 			bubblePath.addRoundRect(rect, 10f, 10f, Path.Direction.CW);
 
-			canvas.drawPath(bubblePath, mPaint);
+			canvas.drawPath(bubblePath, paint);
 
-			mPaint = paint;
-			mPaint.reset();
-			mPaint.setTextAlign(Paint.Align.CENTER);
-			mPaint.setColor(Color.WHITE);
-			mPaint.setTextSize((int) (40 * context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
+			paint.reset();
+			paint.setTextAlign(Paint.Align.CENTER);
+			paint.setColor(Color.WHITE);
+			paint.setTextSize((int) (40 * context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
 
-			Paint.FontMetrics fm = mPaint.getFontMetrics();
+			Paint.FontMetrics fm = paint.getFontMetrics();
 			float fontHeight = fm.bottom - fm.top;
 			// Centres the text vertically in the 75 dp box. nx is the horizontal text centre, 75
 			// dp from the box's left edge.
-			float ny = b - (dpToPx(context, 75f) - fontHeight) / (float) 2 - fm.bottom;
+			float ny = b - (dpToPx(context, 75f) - fontHeight) / 2f - fm.bottom;
 			float nx = l + dpToPx(context, 75f);
 
-			canvas.drawText(systolic + "/" + diastolic, nx, ny, mPaint);
+			canvas.drawText(systolic + "/" + diastolic, nx, ny, paint);
 			canvas.restore();
 		}
 		super.onDraw(canvas);
