@@ -249,7 +249,7 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 		scrollDotsLayout = (ViewGroup) rootView.findViewById(R.id.layoutPagerScrolls);
 		backIcon = (ImageView) rootView.findViewById(R.id.backicon);
 
-		String userPicPath = user.getPhone();
+		String userPicPath = user.getPhotoPath();
 		if (null != userPicPath) {
 			userPic = BitmapFactory.decodeFile(userPicPath);
 		}

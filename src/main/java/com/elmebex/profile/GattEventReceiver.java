@@ -40,7 +40,7 @@ final class GattEventReceiver extends BroadcastReceiver {
 
 				final BloodPressureReading measure = (BloodPressureReading) intent.getSerializableExtra("com.elmebex.bpu.EXTRA_DATA");
 				fragment.measureResult = measure;
-				fragment.measureResult.setTimestamp(Long.valueOf(fragment.user.getId()));
+				fragment.measureResult.setUserId(Long.valueOf(fragment.user.getId()));
 				fragment.waitingForData = false;
 				if (fragment.pager.getCurrentItem() == 0) {
 					fragment.measureView.showResult(measure);
@@ -69,7 +69,7 @@ final class GattEventReceiver extends BroadcastReceiver {
                         values.put("systolic", measure.getSystolic());
                         values.put("diastolic", measure.getDiastolic());
                         values.put("pluse", measure.getPulse());
-                        values.put("use_id", measure.getTimestamp());
+                        values.put("use_id", measure.getUserId());
                         values.put("datetime", datetime);
 						dao.insertRow("bprecord", values);
 					}

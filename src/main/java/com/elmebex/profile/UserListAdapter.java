@@ -81,7 +81,7 @@ final class UserListAdapter extends BaseAdapter implements View.OnClickListener 
         UserProfile user = (UserProfile) activity.users.get(position);
         holder.nameView.setText(user.getName().toString());
         
-        String photoPath = user.getPhone();
+        String photoPath = user.getPhotoPath();
         // Rows with no path or a missing file show no photo. The image is cleared so a recycled
         // row does not keep another user's picture.
         if(!TextUtils.isEmpty(photoPath) && new File(photoPath).exists()) {

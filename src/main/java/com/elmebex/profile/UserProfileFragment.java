@@ -399,12 +399,12 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
             break;
             
         case R.id.user_done:
-          // The photo file path is stored through setPhone and read back through getPhone when the
-          // screen loads. With no new photo, the last saved path is kept.
+          // The photo file path is stored through setPhotoPath and read back through getPhotoPath
+          // when the screen loads. With no new photo, the last saved path is kept.
           if (photoFileName != null) {
-              user.setPhone(Environment.getExternalStorageDirectory() + "/data/.pbu2312/"+photoFileName);
+              user.setPhotoPath(Environment.getExternalStorageDirectory() + "/data/.pbu2312/"+photoFileName);
           } else {
-              user.setPhone(savedUser.getPhone());
+              user.setPhotoPath(savedUser.getPhotoPath());
           }
           
           // Every field is saved as the text shown; weight, height and date are not parsed.
@@ -478,7 +478,7 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
         savedUser = BloodPressureDao.getInstance(this.getActivity().getApplicationContext()).getUser(user.getId());
         
         // load the saved photo
-        rawPhoto = BitmapFactory.decodeFile(savedUser.getPhone());
+        rawPhoto = BitmapFactory.decodeFile(savedUser.getPhotoPath());
         // decodeFile gives null for a missing or unreadable file, which leaves the photo empty.
         if (rawPhoto != null) {
             photo = cropToCircle(rawPhoto);

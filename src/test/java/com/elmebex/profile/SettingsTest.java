@@ -131,7 +131,7 @@ public class SettingsTest extends AppTest {
         assertEquals(30, shown.getWidth());
         assertEquals(30, shown.getHeight());
         activity.findViewById(R.id.user_done).performClick();
-        String cameraPath = Fixtures.dao().getUser(ann.getId()).getPhone();
+        String cameraPath = Fixtures.dao().getUser(ann.getId()).getPhotoPath();
         assertTrue(new File(cameraPath).exists());
 
         photo.performClick();
@@ -141,7 +141,7 @@ public class SettingsTest extends AppTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         answerWithPicture();
         activity.findViewById(R.id.user_done).performClick();
-        String croppedPath = Fixtures.dao().getUser(ann.getId()).getPhone();
+        String croppedPath = Fixtures.dao().getUser(ann.getId()).getPhotoPath();
         assertNotNull(croppedPath);
         assertFalse(croppedPath.equals(cameraPath));
         assertTrue(new File(croppedPath).exists());

@@ -187,7 +187,7 @@ public final class BloodPressureDao {
         	// The values must follow the user table's column order: _id, userphone, username,
         	// gender, dateofbirth, weight, height.
         	database.execSQL("insert into user values(?,?,?,?,?,?,?)",
-        			new String[]{u.getId(),u.getPhone(),u.getName(),u.getGender(),u.getDateOfBirth(),u.getWeight(),u.getHeight()});
+        			new String[]{u.getId(),u.getPhotoPath(),u.getName(),u.getGender(),u.getDateOfBirth(),u.getWeight(),u.getHeight()});
             database.setTransactionSuccessful();
             // Returns 1 if the insert committed and 0 if an SQLException occurred, for example on
             // a duplicate _id.
@@ -284,7 +284,7 @@ public final class BloodPressureDao {
         UserProfile u = new UserProfile();
         while (cs.moveToNext()) {
             u.id = cs.getString(cs.getColumnIndex("_id"));
-            u.phone = cs.getString(cs.getColumnIndex("userphone"));
+            u.photoPath = cs.getString(cs.getColumnIndex("userphone"));
             u.name = cs.getString(cs.getColumnIndex("username"));
             u.gender = cs.getString(cs.getColumnIndex("gender"));
             u.dateOfBirth = cs.getString(cs.getColumnIndex("dateofbirth"));
@@ -415,7 +415,7 @@ public final class BloodPressureDao {
         while (cs.moveToNext()) {
             UserProfile u = new UserProfile();
             u.id = cs.getString(cs.getColumnIndex("_id"));
-            u.phone = cs.getString(cs.getColumnIndex("userphone"));
+            u.photoPath = cs.getString(cs.getColumnIndex("userphone"));
             u.name = cs.getString(cs.getColumnIndex("username"));
             u.gender = cs.getString(cs.getColumnIndex("gender"));
             u.dateOfBirth = cs.getString(cs.getColumnIndex("dateofbirth"));
@@ -440,7 +440,7 @@ public final class BloodPressureDao {
         try {
         	// Bound values follow the placeholders in order, with id last for the WHERE clause.
         	database.execSQL("update user set userphone=?, username=?, gender=?,dateofbirth=?,weight=?, height=? where _id=?",
-					new String[] { user.phone, user.name, user.gender,user.dateOfBirth,user.weight,user.height, user.id });
+					new String[] { user.photoPath, user.name, user.gender,user.dateOfBirth,user.weight,user.height, user.id });
 			database.setTransactionSuccessful();
 			 return 1;
 		} catch (SQLException e) {

@@ -9,12 +9,11 @@ import java.util.Date;
  */
 @SuppressWarnings("serial") public final class BloodPressureReading implements Serializable {
     /**
-     * Plain holder with no validation. The timestamp and the year-to-second fields are set
-     * separately, and nothing keeps them consistent. All fields, including unit, go through
-     * default Java serialization.
+     * Plain holder with no validation. All fields, including unit, go through default Java
+     * serialization.
      */
     private float systolic, diastolic, pulse;
-    private long timestamp;
+    private long userId;
     /**
      * id mirrors the bprecord _id column.
      */
@@ -56,12 +55,12 @@ import java.util.Date;
     }
 
     /**
-     * Sets the timestamp.
+     * Sets the user id.
      * 
-     * @param timestamp the new timestamp
+     * @param userId the new user id
      */
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setUserId(long userId) {
+        this.userId = userId;
     }
 
     /**
@@ -128,12 +127,12 @@ import java.util.Date;
     }
 
     /**
-     * Gets the timestamp.
+     * Gets the user id.
      * 
-     * @return the timestamp
+     * @return the user id
      */
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getUserId() {
+        return userId;
     }
 
     /**

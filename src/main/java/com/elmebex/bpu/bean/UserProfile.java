@@ -9,7 +9,7 @@ import java.io.Serializable;
 @SuppressWarnings("serial") public final class UserProfile implements Serializable{
 
     String id;
-    String phone;
+    String photoPath;
     String name;
     String gender;
     String dateOfBirth;
@@ -32,20 +32,20 @@ import java.io.Serializable;
     }
 
     /**
-     * Sets the phone.
-     * @param phone
-     *            the new phone
+     * Sets the photo file path.
+     * @param photoPath
+     *            the new photo file path
      */
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
     }
 
     /**
-     * Gets the phone.
-     * @return the phone
+     * Gets the photo file path.
+     * @return the photo file path
      */
-    public final String getPhone() {
-        return phone;
+    public final String getPhotoPath() {
+        return photoPath;
     }
 
     /**

@@ -81,38 +81,38 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
                 // diastolic SFLOAT at 3, bytes 5-6 skipped, year UINT16 at 7, month through second
                 // at 9-13, pulse SFLOAT at 14, and byte 16. That needs at least 17 bytes.
                 if (flags == 30) {
-                    BloodPressureReading data_bp = new BloodPressureReading();
-                    data_bp.setSystolic(characteristic.getFloatValue(
+                    BloodPressureReading reading = new BloodPressureReading();
+                    reading.setSystolic(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 1));
-                    data_bp.setUnit(PressureUnit.HHGM);
-                    data_bp.setDiastolic(characteristic.getFloatValue(
+                    reading.setUnit(PressureUnit.HHGM);
+                    reading.setDiastolic(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 3));
-                    data_bp.setUnit(PressureUnit.HHGM);
-                    data_bp.setYear(characteristic.getIntValue(
+                    reading.setUnit(PressureUnit.HHGM);
+                    reading.setYear(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT16, 7));
-                    data_bp.setMonth(characteristic.getIntValue(
+                    reading.setMonth(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 9));
-                    data_bp.setDay(characteristic.getIntValue(
+                    reading.setDay(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 10));
-                    data_bp.setHour(characteristic.getIntValue(
+                    reading.setHour(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 11));
-                    data_bp.setMinute(characteristic.getIntValue(
+                    reading.setMinute(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 12));
-                    data_bp.setSecond(characteristic.getIntValue(
+                    reading.setSecond(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 13));
-                    data_bp.setPulse(characteristic.getFloatValue(
+                    reading.setPulse(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 14));
-                    // Byte 16 goes into the timestamp field and is logged as the user.
-                    data_bp.setTimestamp(characteristic.getIntValue(
+                    // Byte 16 is the cuff's user id.
+                    reading.setUserId(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 16));
 
                     intent.putExtra("com.elmebex.bpu.EXTRA_DATA",
-                            data_bp);
+                            reading);
                     // Measurement and cuff updates share one action, so receivers tell them apart
                     // by this UUID. UUID is Serializable, so it is stored as a Serializable extra.
                     intent.putExtra("com.elmebex.bpu.RESULT_UUID", characteristic.getUuid());
 
-                    Log.d(BluetoothLeService.LOG_TAG, "BlootPressure user " + data_bp.getTimestamp());
+                    Log.d(BluetoothLeService.LOG_TAG, "BlootPressure user " + reading.getUserId());
                 }
 			}
 		} else if (GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID.equals(characteristic
@@ -194,35 +194,35 @@ final class BluetoothLeGattCallback extends BluetoothGattCallback {
                 byte flags = encodedData[0];
                 //解析血压值
                 if (flags == 30) {
-                    BloodPressureReading data_bp = new BloodPressureReading();
-                    data_bp.setSystolic(characteristic.getFloatValue(
+                    BloodPressureReading reading = new BloodPressureReading();
+                    reading.setSystolic(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 1));
-                    data_bp.setUnit(PressureUnit.HHGM);
-                    data_bp.setDiastolic(characteristic.getFloatValue(
+                    reading.setUnit(PressureUnit.HHGM);
+                    reading.setDiastolic(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 3));
-                    data_bp.setUnit(PressureUnit.HHGM);
-                    data_bp.setYear(characteristic.getIntValue(
+                    reading.setUnit(PressureUnit.HHGM);
+                    reading.setYear(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT16, 7));
-                    data_bp.setMonth(characteristic.getIntValue(
+                    reading.setMonth(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 9));
-                    data_bp.setDay(characteristic.getIntValue(
+                    reading.setDay(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 10));
-                    data_bp.setHour(characteristic.getIntValue(
+                    reading.setHour(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 11));
-                    data_bp.setMinute(characteristic.getIntValue(
+                    reading.setMinute(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 12));
-                    data_bp.setSecond(characteristic.getIntValue(
+                    reading.setSecond(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 13));
-                    data_bp.setPulse(characteristic.getFloatValue(
+                    reading.setPulse(characteristic.getFloatValue(
                             BluetoothGattCharacteristic.FORMAT_SFLOAT, 14));
-                    data_bp.setTimestamp(characteristic.getIntValue(
+                    reading.setUserId(characteristic.getIntValue(
                             BluetoothGattCharacteristic.FORMAT_UINT8, 16));
 
                     intent.putExtra("com.elmebex.bpu.EXTRA_DATA",
-                            data_bp);
+                            reading);
                     intent.putExtra("com.elmebex.bpu.RESULT_UUID", characteristic.getUuid());
 
-                    Log.d(BluetoothLeService.LOG_TAG, "BlootPressure user " + data_bp.getTimestamp());
+                    Log.d(BluetoothLeService.LOG_TAG, "BlootPressure user " + reading.getUserId());
                 }
             }
         } else if (GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID.equals(characteristic

@@ -60,7 +60,7 @@ public class BluetoothLeGattCallbackTest {
         assertEquals(23, reading.getHour());
         assertEquals(45, reading.getMinute());
         assertEquals(30, reading.getSecond());
-        assertEquals(2L, reading.getTimestamp());
+        assertEquals(2L, reading.getUserId());
         assertEquals(GattUuids.BLOOD_PRESSURE_MEASUREMENT_UUID, measurement.getSerializableExtra("com.elmebex.bpu.RESULT_UUID"));
 
         Intent cuff = deliver(GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID, 0, 24, 90, 0);
