@@ -236,9 +236,9 @@ public class CalendarFilperView extends FrameLayout implements
 
     }
 	
-	private static Calendar withTimeOfDay(Calendar calendar, int i, int j) {
-		calendar.set(Calendar.HOUR_OF_DAY, i);
-		calendar.set(Calendar.MINUTE, j);
+	private static Calendar withTimeOfDay(Calendar calendar, int hour, int minute) {
+		calendar.set(Calendar.HOUR_OF_DAY, hour);
+		calendar.set(Calendar.MINUTE, minute);
 		return calendar;
 	}
 	
@@ -493,13 +493,13 @@ public class CalendarFilperView extends FrameLayout implements
 		return (calendar.getTimeInMillis() / 1000) * 1000;
 	}
 	
-	private LongSparseArray<Integer> loadEvents(Calendar minDate2, Calendar maxDate2) {
+	private LongSparseArray<Integer> loadEvents(Calendar start, Calendar end) {
 		// withTimeOfDay changes the calendars passed in, so minDate and maxDate themselves become
 		// 00:00:00 and 23:59:59. Milliseconds are left as they were.
-		Calendar minTemp = withTimeOfDay(minDate2, 0, 0);
+		Calendar minTemp = withTimeOfDay(start, 0, 0);
 		minTemp.set(Calendar.SECOND, 0);
 		long minTimeStamp = truncateToSecond(minTemp);
-		Calendar maxTemp = withTimeOfDay(maxDate2, 23, 59);
+		Calendar maxTemp = withTimeOfDay(end, 23, 59);
 		maxTemp.set(Calendar.SECOND, 59);
 		long maxTimeStamp = truncateToSecond(maxTemp);
 		Log.d(TAG, "MinTimeStamp:" + minTimeStamp + " MaxTimeStamp:" + maxTimeStamp);
@@ -509,8 +509,8 @@ public class CalendarFilperView extends FrameLayout implements
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Log.d(TAG, "Min:" + dateFormat.format(minTemp.getTime()));
 		Log.d(TAG, "Max:" + dateFormat.format(maxTemp.getTime()));
-		BloodPressureDao mDao = BloodPressureDao.getInstance(getContext());
-		final Cursor cursor = mDao.queryRecordsBetween(minTimeStamp, maxTimeStamp, filter);
+		BloodPressureDao dao = BloodPressureDao.getInstance(getContext());
+		final Cursor cursor = dao.queryRecordsBetween(minTimeStamp, maxTimeStamp, filter);
 		if (null != cursor) {
 			final int cursorCount = cursor.getCount();
 			if (cursorCount != 0) {

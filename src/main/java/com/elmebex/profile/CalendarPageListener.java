@@ -2,7 +2,7 @@ package com.elmebex.profile;
 
 public interface CalendarPageListener {
     /**
-     * Receives the flipper view whose page changed, together with the row value it passes.
+     * Receives the calendar view and the id of the reading on the day that was tapped.
      */
-    void onPageChanged(CalendarFilperView view, int row);
+    void onPageChanged(CalendarFilperView view, int recordId);
 }

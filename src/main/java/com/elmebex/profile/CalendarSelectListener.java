@@ -23,10 +23,10 @@ final class CalendarSelectListener implements CalendarPageListener {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onPageChanged(CalendarFilperView sender, int month) {
+	public final void onPageChanged(CalendarFilperView sender, int recordId) {
 		if (sender != null) {
 			// Pass the value to the hosting activity
-			((FragmentContainerActivity) this.fragment.getActivity()).showHomeWithResult(month);
+			((FragmentContainerActivity) this.fragment.getActivity()).showHomeWithResult(recordId);
 		}
 	}
 }

@@ -87,15 +87,15 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 	BloodPressureReading measureResult;
 	private BleState state;
 
-	public static ConnectMeasureFragment newInstance(String homeFragment, UserProfile userProfile) {
-		ConnectMeasureFragment homeFragment1 = new ConnectMeasureFragment();
+	public static ConnectMeasureFragment newInstance(String tag, UserProfile userProfile) {
+		ConnectMeasureFragment fragment = new ConnectMeasureFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("homeFragment", homeFragment);
+		bundle.putString("homeFragment", tag);
 		bundle.putSerializable("user", userProfile);
-		homeFragment1.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return homeFragment1;
+		return fragment;
 	}
 
 	private void setNavVisibility(int visibility) {
@@ -144,12 +144,12 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 		}
 	}
 
-	void setScanning(boolean b) {
+	void setScanning(boolean enable) {
 		if (null == bluetoothAdapter) {
 			return;
 		}
 		connectIcon.setAnimation(blinkAnimation);
-		if (b) {
+		if (enable) {
 			updateState(BleState.SCANNING);
 			bluetoothAdapter.startLeScan(scanCallback);
 			// The scan ends after SCAN_PERIOD, or as soon as a cuff is found.
@@ -271,12 +271,12 @@ public final class ConnectMeasureFragment extends Fragment implements View.OnCli
 		}
 		dots = new View[2];
 		for (int i = 0; i < dots.length; i++) {
-			ImageView dian = new ImageView(activity);
+			ImageView dot = new ImageView(activity);
 			ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(40, 40);
-			dian.setLayoutParams(param);
-			dian.setPadding(20, 0, 20, 0);
-			dots[i] = dian;
-			scrollDotsLayout.addView(dian);
+			dot.setLayoutParams(param);
+			dot.setPadding(20, 0, 20, 0);
+			dots[i] = dot;
+			scrollDotsLayout.addView(dot);
 		}
 		pager.setOnPageChangeListener(new PagerPageListener(this));
 

@@ -4,5 +4,5 @@ package com.elmebex.profile;
  * DatePickerFragment passes year first, then month.
  */
 public interface DateSelectionListener {
-    public void onSelected(int type, int target);
+    public void onSelected(int year, int month);
 }

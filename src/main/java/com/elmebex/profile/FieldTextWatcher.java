@@ -15,7 +15,7 @@ final class FieldTextWatcher implements TextWatcher {
     }
     
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
         // Only text changed in a focused field counts as an edit. Programmatic setText on an
         // unfocused field, such as restoring saved values, leaves the buttons hidden.
         if (target.isFocused()) {
@@ -25,11 +25,11 @@ final class FieldTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-            int arg3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

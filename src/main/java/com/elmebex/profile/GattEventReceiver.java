@@ -78,12 +78,12 @@ final class GattEventReceiver extends BroadcastReceiver {
 			} else if (GattUuids.INTERMEDIATE_CUFF_PRESSURE_UUID.equals(intent.getSerializableExtra(
                     "com.elmebex.bpu.RESULT_UUID"))) {
 
-				float batteryLevel = intent.getFloatExtra("com.elmebex.bpu.EXTRA_DATA", 0);
+				float cuffPressure = intent.getFloatExtra("com.elmebex.bpu.EXTRA_DATA", 0);
 				if (!fragment.waitingForData) {
 					fragment.waitingForData = true;
 				}
 				if (fragment.pager.getCurrentItem() == 0) {
-					fragment.measureView.showMeasuring((int) batteryLevel);
+					fragment.measureView.showMeasuring((int) cuffPressure);
 				}
 				fragment.resultReceived = true;
 			}

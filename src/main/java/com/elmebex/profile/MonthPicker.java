@@ -86,23 +86,23 @@ public class MonthPicker extends FrameLayout {
         yearPicker.setOnValueChangedListener(onChangeListener);
 
         // set the min date giving priority of the minDate over startYear
-        selectedDate.clear();
+        tempDate.clear();
         // A min date that is present but fails to parse falls back to 1 January of startYear.
         // Dates use "MM/dd/yyyy", for example 03/01/1950.
         if (!TextUtils.isEmpty(minDate)) {
-            if (!parseInto(minDate, selectedDate)) {
-            	selectedDate.set(startYear, Calendar.JANUARY, 1);
+            if (!parseInto(minDate, tempDate)) {
+            	tempDate.set(startYear, Calendar.JANUARY, 1);
             }
         } else {
-        	selectedDate.set(startYear, Calendar.JANUARY, 1);
+        	tempDate.set(startYear, Calendar.JANUARY, 1);
         }
         // Going through millis makes the calendar recompute its fields before YEAR and DAY_OF_YEAR
         // are read.
-        long minYear = selectedDate.getTimeInMillis();
-        selectedDate.setTimeInMillis(minYear);
-        if (selectedDate.get(Calendar.YEAR) != this.minDate.get(Calendar.YEAR) ||
-        		selectedDate.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
-        	this.minDate.setTimeInMillis(minYear);
+        long minMillis = tempDate.getTimeInMillis();
+        tempDate.setTimeInMillis(minMillis);
+        if (tempDate.get(Calendar.YEAR) != this.minDate.get(Calendar.YEAR) ||
+        		tempDate.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
+        	this.minDate.setTimeInMillis(minMillis);
         	// make sure current date respects min date
         	if (currentDate.before(this.minDate)) {
         		currentDate.setTimeInMillis(this.minDate.getTimeInMillis());
@@ -111,20 +111,20 @@ public class MonthPicker extends FrameLayout {
         }
 
         // set the max date giving priority of the maxDate over endYear
-        selectedDate.clear();
+        tempDate.clear();
         if (!TextUtils.isEmpty(maxDate)) {
-            if (!parseInto(maxDate, selectedDate)) {
+            if (!parseInto(maxDate, tempDate)) {
             	// A max date that fails to parse falls back to 31 December of endYear.
-            	selectedDate.set(endYear, Calendar.DECEMBER, 31);
+            	tempDate.set(endYear, Calendar.DECEMBER, 31);
             }
         } else {
-        	selectedDate.set(endYear, Calendar.DECEMBER, 31);
+        	tempDate.set(endYear, Calendar.DECEMBER, 31);
         }
-        long maxYear = selectedDate.getTimeInMillis();
-        selectedDate.setTimeInMillis(maxYear);
-        if (selectedDate.get(Calendar.YEAR) != this.maxDate.get(Calendar.YEAR) ||
-        		selectedDate.get(Calendar.DAY_OF_YEAR) != this.maxDate.get(Calendar.DAY_OF_YEAR)) {
-        	this.maxDate.setTimeInMillis(maxYear);
+        long maxMillis = tempDate.getTimeInMillis();
+        tempDate.setTimeInMillis(maxMillis);
+        if (tempDate.get(Calendar.YEAR) != this.maxDate.get(Calendar.YEAR) ||
+        		tempDate.get(Calendar.DAY_OF_YEAR) != this.maxDate.get(Calendar.DAY_OF_YEAR)) {
+        	this.maxDate.setTimeInMillis(maxMillis);
         	// make sure current year respects max date
         	if (currentDate.after(this.maxDate)) {
             	currentDate.setTimeInMillis(this.maxDate.getTimeInMillis());
@@ -164,9 +164,10 @@ public class MonthPicker extends FrameLayout {
      */
     Calendar currentDate;
     /**
-     * Scratch calendar used while the min and max bounds are resolved.
+     * Scratch calendar used while the min and max bounds are resolved and a picker change is
+     * applied.
      */
-    Calendar selectedDate;
+    Calendar tempDate;
     PickerCallback listener;
 
     private Locale locale;
@@ -240,12 +241,12 @@ public class MonthPicker extends FrameLayout {
         this.locale = locale;
         // On the first call each calendar starts at now. Later calls keep each calendar's instant
         // and change only its locale.
-        selectedDate = getCalendarForLocale(selectedDate, locale);
+        tempDate = getCalendarForLocale(tempDate, locale);
         minDate = getCalendarForLocale(minDate, locale);
         maxDate = getCalendarForLocale(maxDate, locale);
         currentDate = getCalendarForLocale(currentDate, locale);
         // rebuild the localized month names
-        monthCount = selectedDate.getActualMaximum(Calendar.MONTH) + 1; 
+        monthCount = tempDate.getActualMaximum(Calendar.MONTH) + 1; 
         displayedMonths = new String[monthCount];
         for (int i = 0; i < monthCount ; i++) {
             displayedMonths[i] = DateUtils.getMonthString(

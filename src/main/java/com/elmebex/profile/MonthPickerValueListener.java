@@ -27,19 +27,19 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 	public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
 		// We take care of wrapping ourselves.
-		this.monthPicker.selectedDate.setTimeInMillis(this.monthPicker.currentDate.getTimeInMillis());
+		this.monthPicker.tempDate.setTimeInMillis(this.monthPicker.currentDate.getTimeInMillis());
 		if (picker == this.monthPicker.monthPicker) {
 			// The month picker wraps, so December to January means one month forward and January
 			// to December one month back, letting the year roll over.
 			if (oldVal == Calendar.DECEMBER && newVal == Calendar.JANUARY) {
-				this.monthPicker.selectedDate.add(Calendar.MONTH, 1);
+				this.monthPicker.tempDate.add(Calendar.MONTH, 1);
 			} else if (oldVal == Calendar.JANUARY && newVal == Calendar.DECEMBER) {
-				this.monthPicker.selectedDate.add(Calendar.MONTH, -1);
+				this.monthPicker.tempDate.add(Calendar.MONTH, -1);
 			} else
-				this.monthPicker.selectedDate.add(Calendar.MONTH, newVal - oldVal);
+				this.monthPicker.tempDate.add(Calendar.MONTH, newVal - oldVal);
 		} else {
 			if (picker == this.monthPicker.yearPicker) {
-				this.monthPicker.selectedDate.set(Calendar.YEAR, newVal);
+				this.monthPicker.tempDate.set(Calendar.YEAR, newVal);
 			} else {
 				// Only the month and year pickers are expected here; any other picker is rejected.
 				throw new IllegalArgumentException();
@@ -48,9 +48,9 @@ final class MonthPickerValueListener implements NumberPicker.OnValueChangeListen
 
 		// Now set all the values we updated
 		this.monthPicker.setDateClamped(
-				this.monthPicker.selectedDate.get(Calendar.YEAR),
-				this.monthPicker.selectedDate.get(Calendar.MONTH),
-				this.monthPicker.selectedDate.get(Calendar.DAY_OF_MONTH)
+				this.monthPicker.tempDate.get(Calendar.YEAR),
+				this.monthPicker.tempDate.get(Calendar.MONTH),
+				this.monthPicker.tempDate.get(Calendar.DAY_OF_MONTH)
 				);
 
 		this.monthPicker.updatePickerRanges();

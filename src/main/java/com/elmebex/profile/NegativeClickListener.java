@@ -9,8 +9,8 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
 
     final ConnectMeasureFragment fragment;
 
-    NegativeClickListener(ConnectMeasureFragment fragment1) {
-        this.fragment = fragment1;
+    NegativeClickListener(ConnectMeasureFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
      * photo popup.
      */
     @Override
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
+    public final boolean onTouch(View v, MotionEvent event) {
         fragment.cancelButton.setVisibility(View.VISIBLE);
         fragment.doneButton.setVisibility(View.VISIBLE);
         return false;

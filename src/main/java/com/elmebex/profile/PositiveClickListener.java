@@ -9,8 +9,8 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 
     final ConnectMeasureFragment fragment;
 
-    PositiveClickListener(ConnectMeasureFragment fragment1) {
-        this.fragment = fragment1;
+    PositiveClickListener(ConnectMeasureFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -46,7 +46,7 @@ final class RecordsAdapter extends CursorAdapter implements View.OnClickListener
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void bindView(View view, Context contxt, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		// Hook up to the tag view of the record
 		RecordViewHolder holder = (RecordViewHolder) view.getTag();
 

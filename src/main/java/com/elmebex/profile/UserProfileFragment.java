@@ -106,15 +106,15 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
     public static UserProfileFragment newInstance(String fragmentName, UserProfile user) {
         // onCreateView reads the "user" key back from these arguments, so the two key strings must
         // stay in step.
-        UserProfileFragment f = new UserProfileFragment();
+        UserProfileFragment fragment = new UserProfileFragment();
  
         Bundle args = new Bundle();
         args.putString("settingsFragment", fragmentName);
         args.putSerializable("user", user);
 
-        f.setArguments(args);
+        fragment.setArguments(args);
  
-        return f;
+        return fragment;
     }
     
     
@@ -319,9 +319,9 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
             break;
             
         case R.id.chooseFromPhoto:
-            Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Request code 0 is handled in onActivityResult as a camera bitmap.
-            startActivityForResult(intent1, 0);
+            startActivityForResult(cameraIntent, 0);
             
             if (photoPopup != null && photoPopup.isShowing()) {
                 photoPopup.dismiss();
@@ -329,10 +329,10 @@ public final class UserProfileFragment extends ProfileFragment implements View.O
             break;
             
         case R.id.chooseFromgallery:
-            Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-            intent2.setType("image/*");
+            Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            galleryIntent.setType("image/*");
             // Request code 3 leads to the crop step rather than straight to the photo.
-            startActivityForResult(Intent.createChooser(intent2, null), 3);
+            startActivityForResult(Intent.createChooser(galleryIntent, null), 3);
             
             if (photoPopup != null && photoPopup.isShowing()) {
                 photoPopup.dismiss();

@@ -22,7 +22,7 @@ public class VerticalProgressBar extends ProgressBar {
 	 * The last updater that pushed progress to this bar.
 	 */
 	public Runnable progressUpdater;
-	private int left, top, right, bottom;
+	private int width, height, oldWidth, oldHeight;
 	public VerticalProgressBar(Context context) {
 		super(context);
 	}
@@ -53,10 +53,10 @@ public class VerticalProgressBar extends ProgressBar {
         // The parent class receives the swapped sizes, so it lays out in the unrotated frame.
         super.onSizeChanged(h, w, oldh, oldw);
         // keep the new and old sizes
-        left = w;
-        top = h;
-        right = oldw;
-        bottom = oldh;
+        width = w;
+        height = h;
+        oldWidth = oldw;
+        oldHeight = oldh;
     }
 
     @Override

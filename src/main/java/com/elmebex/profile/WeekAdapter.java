@@ -91,7 +91,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         return null;
     }
 
@@ -139,7 +139,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
                 if (handled) {
                     Calendar calendarDate = this.calendarView.tempCalendar;
                     long eventMillis = findEventMillis(this.calendarView.tempCalendar);
-                    int eventType = this.calendarView.eventMap.get(eventMillis);
+                    int recordId = this.calendarView.eventMap.get(eventMillis);
 
                     // setSelectedDate copies the millis, so later reuse of tempCalendar leaves the
                     // selection unchanged.
@@ -148,7 +148,7 @@ final class WeekAdapter extends BaseAdapter implements View.OnTouchListener {
 
                     if (this.calendarView.listener != null) {
                         this.calendarView.listener.onPageChanged(
-                                this.calendarView, eventType
+                                this.calendarView, recordId
                         );
                     }
                 }

@@ -287,9 +287,9 @@ final class WeekRowView extends View {
     }
 
     @Override
-    protected final void onSizeChanged(int currLocationX, int currLocationY, int centerX, int prevMapCanvasWidth) {
-        // The first argument is the new width, and the others go unused.
-        this.rowWidth = currLocationX;
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        // Only the new width is used.
+        this.rowWidth = width;
         this.updateSelectionBounds();
 
     }

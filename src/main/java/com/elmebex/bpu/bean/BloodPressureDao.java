@@ -103,17 +103,17 @@ public final class BloodPressureDao {
     /**
      * Query by datetime.
      * 
-     * @param recordId
+     * @param datetime
      *            the datetime to match
      * @return the cursor
      */
-    private Cursor queryByDatetime(long recordId) {
+    private Cursor queryByDatetime(long datetime) {
         ensureOpen();
         Cursor cursor = null;
         try {
             cursor = database.query("bprecord", null, " " + "datetime" + " = ? ",
                     new String[] {
-                        String.valueOf(recordId)
+                        String.valueOf(datetime)
                     }, null, null, null, " 0,1 ");
         } catch (SQLException e) {
             e.printStackTrace();
@@ -504,13 +504,13 @@ public final class BloodPressureDao {
     /**
      * Checks for record.
      * 
-     * @param rowIdValue
+     * @param datetime
      *            the datetime to look for
      * @return true, if successful
      */
-    public final boolean hasRecord(long rowIdValue) {
+    public final boolean hasRecord(long datetime) {
         // The argument is matched against datetime, not _id.
-        Cursor cursor = queryByDatetime(rowIdValue);
+        Cursor cursor = queryByDatetime(datetime);
         return cursor.getCount() != 0;
     }
 }
