@@ -53,16 +53,16 @@ public class FragmentContainerActivity extends Activity implements View.OnClickL
 		fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
 		if (fragmentContainer != null) {
 			fragments.clear();
-			ConnectMeasureFragment arcFragment = new ConnectMeasureFragment();
+			ConnectMeasureFragment homeFragment = new ConnectMeasureFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("user", user);
-			arcFragment.setArguments(args);
+			homeFragment.setArguments(args);
 			// This replaces the bundle set just above, so the first fragment's arguments are the
 			// intent's extras.
-			arcFragment.setArguments(getIntent().getExtras());
+			homeFragment.setArguments(getIntent().getExtras());
 			{
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.replace(R.id.fragment_container, arcFragment);
+				transaction.replace(R.id.fragment_container, homeFragment);
 				transaction.commit();
 			}
 		}
